@@ -1,0 +1,48 @@
+package com.dorrivik.heyou.rong.adapter;
+
+import android.support.annotation.CallSuper;
+import android.support.annotation.UiThread;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.dorrivik.heyou.R;
+
+import de.hdodenhof.circleimageview.CircleImageView;
+
+/**
+ * Copies the four item_member_group views onto the holder's fields by id.
+ */
+public class GroupMemberManagerAdapter$ViewHolder_ViewBinding<T extends GroupMemberManagerAdapter.ViewHolder> implements Unbinder {
+  protected T target;
+
+  @UiThread
+  public GroupMemberManagerAdapter$ViewHolder_ViewBinding(T target, View source) {
+    this.target = target;
+
+    // Throws if an id is missing from the layout or the view has the wrong type.
+    target.ivUserIcon = Utils.findRequiredViewAsType(source, R.id.ivUserIcon, "field 'ivUserIcon'", CircleImageView.class);
+    target.ivCsr = Utils.findRequiredViewAsType(source, R.id.ivCsr, "field 'ivCsr'", ImageView.class);
+    target.tvUserName = Utils.findRequiredViewAsType(source, R.id.tvUserName, "field 'tvUserName'", TextView.class);
+    target.ivSelect = Utils.findRequiredViewAsType(source, R.id.ivSelect, "field 'ivSelect'", ImageView.class);
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    T target = this.target;
+    // Unbinding works once; target is null after the first call.
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    
+
+    target.ivUserIcon = null;
+    target.ivCsr = null;
+    target.tvUserName = null;
+    target.ivSelect = null;
+
+    this.target = null;
+  }
+}

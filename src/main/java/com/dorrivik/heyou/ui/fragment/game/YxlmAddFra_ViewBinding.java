@@ -1,0 +1,76 @@
+package com.dorrivik.heyou.ui.fragment.game;
+
+import android.support.annotation.CallSuper;
+import android.support.annotation.UiThread;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.dorrivik.heyou.R;
+
+/**
+ * Provides unbinding from Butter Knife lifecycle.
+ */
+public class YxlmAddFra_ViewBinding<T extends YxlmAddFra> implements Unbinder {
+  /**
+   * Non-null from construction until unbind(); null afterwards marks the bindings as cleared.
+   */
+  protected T target;
+
+  /**
+   * Each lookup throws if its id is missing from the layout or has a different view type. A layout
+   * change must keep every id and type listed here.
+   */
+  @UiThread
+  public YxlmAddFra_ViewBinding(T target, View source) {
+    this.target = target;
+
+    target.etName = Utils.findRequiredViewAsType(source, R.id.etName, "field 'etName'", EditText.class);
+    target.rvDw = Utils.findRequiredViewAsType(source, R.id.rvDw, "field 'rvDw'", RecyclerView.class);
+    target.rvPosition = Utils.findRequiredViewAsType(source, R.id.rvPosition, "field 'rvPosition'", RecyclerView.class);
+    target.flAddRzImage = Utils.findRequiredViewAsType(source, R.id.flAddRzImage, "field 'flAddRzImage'", FrameLayout.class);
+    target.ivRz = Utils.findRequiredViewAsType(source, R.id.ivRz, "field 'ivRz'", ImageView.class);
+    target.tvQu = Utils.findRequiredViewAsType(source, R.id.tvQu, "field 'tvQu'", TextView.class);
+    target.tvHero1 = Utils.findRequiredViewAsType(source, R.id.tvHero1, "field 'tvHero1'", TextView.class);
+    target.ivAddH1 = Utils.findRequiredViewAsType(source, R.id.ivAddH1, "field 'ivAddH1'", ImageView.class);
+    target.tvHero2 = Utils.findRequiredViewAsType(source, R.id.tvHero2, "field 'tvHero2'", TextView.class);
+    target.ivAddH2 = Utils.findRequiredViewAsType(source, R.id.ivAddH2, "field 'ivAddH2'", ImageView.class);
+    target.tvHero3 = Utils.findRequiredViewAsType(source, R.id.tvHero3, "field 'tvHero3'", TextView.class);
+    target.tvPosition = Utils.findRequiredViewAsType(source, R.id.tvPosition, "field 'tvPosition'", TextView.class);
+    target.llHero2 = Utils.findRequiredViewAsType(source, R.id.llHero2, "field 'llHero2'", LinearLayout.class);
+    target.tvCyyx = Utils.findRequiredViewAsType(source, R.id.tvCyyx, "field 'tvCyyx'", TextView.class);
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    T target = this.target;
+    // A second unbind() throws. onDestroyView must therefore unbind exactly once per bind.
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+
+    // Nulling the fields drops the fragment's references to the destroyed view hierarchy.
+    target.etName = null;
+    target.rvDw = null;
+    target.rvPosition = null;
+    target.flAddRzImage = null;
+    target.ivRz = null;
+    target.tvQu = null;
+    target.tvHero1 = null;
+    target.ivAddH1 = null;
+    target.tvHero2 = null;
+    target.ivAddH2 = null;
+    target.tvHero3 = null;
+    target.tvPosition = null;
+    target.llHero2 = null;
+    target.tvCyyx = null;
+
+    this.target = null;
+  }
+}
