@@ -972,5 +972,6 @@ public class ConversationActivity extends AppCompatActivity implements View.OnCl
             uploadintimacy();
         }
         EventBus.getDefault().unregister(this);
+        GlobalBeans.getSelf().getEventCenter().unregistEvent(this);
     }
 }

@@ -466,10 +466,14 @@ public class Dota2GameFra extends TitleFragment implements View.OnClickListener,
                 dialog.show();
                 break;
             case R.id.tvMoreHero:
-                ActivitySwitcher.startFragment(act, DotaHerosFra.class);
+                Bundle heros = new Bundle();
+                heros.putString("userId", uid);
+                ActivitySwitcher.startFragment(act, DotaHerosFra.class, heros);
                 break;
             case R.id.tvMoreMatch:
-                ActivitySwitcher.startFragment(act, DotaMatchsFra.class);
+                Bundle matchs = new Bundle();
+                matchs.putString("userId", uid);
+                ActivitySwitcher.startFragment(act, DotaMatchsFra.class, matchs);
                 break;
             default:
                 break;

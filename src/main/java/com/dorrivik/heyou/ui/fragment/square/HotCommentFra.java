@@ -152,6 +152,7 @@ public class HotCommentFra extends TitleFragment implements View.OnClickListener
 
             @Override
             public void OnZanClick(int position) {
+                doZanTie(listBeans.get(position).dcid);
             }
 
             @Override

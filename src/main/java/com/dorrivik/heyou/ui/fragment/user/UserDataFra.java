@@ -113,7 +113,7 @@ public class UserDataFra extends CachableFrg {
                 // Every stats screen gets the viewed user's id under the same key.
                 bundle.putString("userId", userId);
                 // The game type code picks the stats screen. Codes not listed here, such as "10"
-                // or "12", do nothing on tap.
+                // or "11", do nothing on tap.
                 switch (listBeans.get(position).type) {
                     case "1"://王者荣耀
                         ActivitySwitcher.startFragment(getActivity(), WzryGameFra.class, bundle);
@@ -144,13 +144,13 @@ public class UserDataFra extends CachableFrg {
                     case "9":
                         ActivitySwitcher.startFragment(getActivity(), DdzzqGameFra.class, bundle);
                         break;
-                    case "11"://穿越火线
+                    case "12"://穿越火线
                         ActivitySwitcher.startFragment(getActivity(), CyhxGameFra.class, bundle);
                         break;
-                    case "15":
+                    case "16":
                         ActivitySwitcher.startFragment(getActivity(), WpzsGameFra.class, bundle);
                         break;
-                    case "16"://瓦洛兰特
+                    case "17"://瓦洛兰特
                         ActivitySwitcher.startFragment(getActivity(), ValorantGameFra.class, bundle);
                         break;
                 }

@@ -219,7 +219,7 @@ public class UserGamesFra extends TitleFragment {
                                     @Override
                                     public void onItemClick() {
                                         Bundle bundle = new Bundle();
-                                        bundle.putString("url", "http://login.sample-host.example/index.php?login=1&cmd=addCSGO&uid=" + userId);
+                                        bundle.putString("url", Url.IP + "/index.php?login=1&cmd=addCSGO&uid=" + userId);
                                         ActivitySwitcher.startFragment(act, WebFra.class, bundle);
                                     }
                                 }).show(act.getSupportFragmentManager(), "Menu");
@@ -229,7 +229,7 @@ public class UserGamesFra extends TitleFragment {
                                     @Override
                                     public void onItemClick() {
                                         Bundle bundle = new Bundle();
-                                        bundle.putString("url", "http://login.sample-host.example/index.php?login=1&cmd=adddota2&uid=" + userId);
+                                        bundle.putString("url", Url.IP + "/index.php?login=1&cmd=adddota2&uid=" + userId);
                                         ActivitySwitcher.startFragment(act, WebFra.class, bundle);
                                     }
                                 }).show(act.getSupportFragmentManager(), "Menu");

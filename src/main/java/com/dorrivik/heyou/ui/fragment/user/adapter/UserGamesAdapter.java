@@ -89,7 +89,7 @@ public class UserGamesAdapter extends RecyclerView.Adapter<UserGamesAdapter.View
             holder.ivDsBg.setVisibility(View.GONE);
         }
 
-//        1:王者荣耀2:英雄联盟3:绝地求生4:和平精英5:dota6:csgo7:守望先锋8:云顶之弈9:多多自走棋11:穿越火线15:王牌战士16:无畏契约
+//        1:王者荣耀2:英雄联盟3:绝地求生4:和平精英5:dota6:csgo7:守望先锋8:云顶之弈9:多多自走棋12:穿越火线16:王牌战士17:无畏契约
 
         // 默认设置
         holder.tvTop0.setText("");
@@ -99,7 +99,7 @@ public class UserGamesAdapter extends RecyclerView.Adapter<UserGamesAdapter.View
         holder.ivDwIcon.setVisibility(View.VISIBLE);
 
         // type must be non-null, because a switch on a null String throws NullPointerException.
-        // Cases 10, 12, 13 and 14 set nothing beyond the defaults above.
+        // Cases 10, 11, 13 and 14 set nothing beyond the defaults above.
         switch (list.get(position).type) {
             case "1":
                 //设置游戏背景
@@ -116,7 +116,7 @@ public class UserGamesAdapter extends RecyclerView.Adapter<UserGamesAdapter.View
                 holder.tvBottom3.setText("擅长位置");
 
                 // The rank image path is Url.IP plus a per-game folder and the level string, so
-                // level "3" loads ".../王者荣耀3.jpg". Types 3 and 16 use .png and every other game
+                // level "3" loads ".../王者荣耀3.jpg". Types 3 and 17 use .png and every other game
                 // uses .jpg.
                 PicassoUtil.setImag(context, Url.IP + "/boxgame/等级/王者荣耀标志/王者荣耀" + list.get(position).level + ".jpg", holder.ivDwIcon);
 
@@ -220,7 +220,7 @@ public class UserGamesAdapter extends RecyclerView.Adapter<UserGamesAdapter.View
                 holder.tvTop2.setText(list.get(position).positions1);
                 holder.tvBottom2.setText("擅长位置");
 
-                // Types 7, 8 and 11 fill only two values, so the third slot is cleared. Otherwise
+                // Types 7, 8 and 12 fill only two values, so the third slot is cleared. Otherwise
                 // a recycled holder could keep another game's value.
                 holder.tvTop3.setText("");
                 holder.tvBottom3.setText("");
@@ -267,7 +267,7 @@ public class UserGamesAdapter extends RecyclerView.Adapter<UserGamesAdapter.View
                 break;
 
 
-            case "11":
+            case "12":
                 //设置游戏背景
                 holder.ivBg.setImageResource(R.mipmap.ic_bg_usergame_item_cyhx);
                 //设置游戏icon
@@ -284,7 +284,7 @@ public class UserGamesAdapter extends RecyclerView.Adapter<UserGamesAdapter.View
                 PicassoUtil.setImag(context, Url.IP + "/boxgame/等级/穿越火线标志/穿越火线" + list.get(position).level + ".jpg", holder.ivDwIcon);
 
                 break;
-            case "12":
+            case "11":
 
                 break;
             case "13":
@@ -293,7 +293,7 @@ public class UserGamesAdapter extends RecyclerView.Adapter<UserGamesAdapter.View
             case "14":
 
                 break;
-            case "15":
+            case "16":
                 //设置游戏背景
                 holder.ivBg.setImageResource(R.mipmap.ic_bg_usergame_item_wpzs);
                 //设置游戏icon
@@ -309,7 +309,7 @@ public class UserGamesAdapter extends RecyclerView.Adapter<UserGamesAdapter.View
                 PicassoUtil.setImag(context, Url.IP + "/boxgame/等级/王牌战士标志/王牌战士" + list.get(position).level + ".jpg", holder.ivDwIcon);
 
                 break;
-            case "16":
+            case "17":
                 //设置游戏背景
                 holder.ivBg.setImageResource(R.mipmap.ic_bg_usergame_item_wwqy);
                 //设置游戏icon

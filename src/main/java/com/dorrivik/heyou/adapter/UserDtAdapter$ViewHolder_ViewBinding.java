@@ -1,0 +1,51 @@
+package com.dorrivik.heyou.adapter;
+
+import android.support.annotation.CallSuper;
+import android.support.annotation.UiThread;
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.dorrivik.heyou.R;
+
+import de.hdodenhof.circleimageview.CircleImageView;
+
+/**
+ * Binds the 6 views of item_user_dt to UserDtAdapter.ViewHolder; unbind clears them again.
+ */
+public class UserDtAdapter$ViewHolder_ViewBinding<T extends UserDtAdapter.ViewHolder> implements Unbinder {
+  protected T target;
+
+  @UiThread
+  public UserDtAdapter$ViewHolder_ViewBinding(T target, View source) {
+    this.target = target;
+
+    // Throws if the row lacks one of these ids or the view there has another type.
+    target.ivHead = Utils.findRequiredViewAsType(source, R.id.ivHead, "field 'ivHead'", CircleImageView.class);
+    target.tvName = Utils.findRequiredViewAsType(source, R.id.tvName, "field 'tvName'", TextView.class);
+    target.tvTime = Utils.findRequiredViewAsType(source, R.id.tvTime, "field 'tvTime'", TextView.class);
+    target.tvContent = Utils.findRequiredViewAsType(source, R.id.tvContent, "field 'tvContent'", TextView.class);
+    target.tvReplyNum = Utils.findRequiredViewAsType(source, R.id.tvReplyNum, "field 'tvReplyNum'", TextView.class);
+    target.llItem = Utils.findRequiredViewAsType(source, R.id.llItem, "field 'llItem'", LinearLayout.class);
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    T target = this.target;
+    // unbind works once; a second call throws.
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+
+    target.ivHead = null;
+    target.tvName = null;
+    target.tvTime = null;
+    target.tvContent = null;
+    target.tvReplyNum = null;
+    target.llItem = null;
+
+    this.target = null;
+  }
+}

@@ -1,0 +1,38 @@
+package com.dorrivik.heyou.ui.fragment.game.adapter;
+
+import android.support.annotation.CallSuper;
+import android.support.annotation.UiThread;
+import android.view.View;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.dorrivik.heyou.R;
+
+/**
+ * Binds the 1 view of item_firearms to FirearmsAdapter.ViewHolder; unbind clears them again.
+ */
+public class FirearmsAdapter$ViewHolder_ViewBinding<T extends FirearmsAdapter.ViewHolder> implements Unbinder {
+  protected T target;
+
+  @UiThread
+  public FirearmsAdapter$ViewHolder_ViewBinding(T target, View source) {
+    this.target = target;
+
+    // Throws if the row lacks one of these ids or the view there has another type.
+    target.tvName = Utils.findRequiredViewAsType(source, R.id.tvName, "field 'tvName'", TextView.class);
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    T target = this.target;
+    // unbind works once; a second call throws.
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+
+    target.tvName = null;
+
+    this.target = null;
+  }
+}

@@ -1,0 +1,42 @@
+package com.dorrivik.heyou.ui.fragment.match.adapter;
+
+import android.support.annotation.CallSuper;
+import android.support.annotation.UiThread;
+import android.view.View;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.dorrivik.heyou.R;
+
+import de.hdodenhof.circleimageview.CircleImageView;
+
+/**
+ * Binds the 2 views of item_circle_recommend to CircleRecommendAdapter.ViewHolder; unbind clears them again.
+ */
+public class CircleRecommendAdapter$ViewHolder_ViewBinding<T extends CircleRecommendAdapter.ViewHolder> implements Unbinder {
+  protected T target;
+
+  @UiThread
+  public CircleRecommendAdapter$ViewHolder_ViewBinding(T target, View source) {
+    this.target = target;
+
+    // Throws if the row lacks one of these ids or the view there has another type.
+    target.ivIcon = Utils.findRequiredViewAsType(source, R.id.ivIcon, "field 'ivIcon'", CircleImageView.class);
+    target.tvName = Utils.findRequiredViewAsType(source, R.id.tvName, "field 'tvName'", TextView.class);
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    T target = this.target;
+    // unbind works once; a second call throws.
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+
+    target.ivIcon = null;
+    target.tvName = null;
+
+    this.target = null;
+  }
+}

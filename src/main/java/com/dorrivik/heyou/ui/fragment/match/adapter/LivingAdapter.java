@@ -1,0 +1,83 @@
+package com.dorrivik.heyou.ui.fragment.match.adapter;
+
+import android.content.Context;
+import android.support.v7.widget.RecyclerView;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+
+import com.dorrivik.heyou.R;
+import com.dorrivik.heyou.bean.ResultBean;
+import com.dorrivik.heyou.utils.PicassoUtil;
+import com.makeramen.roundedimageview.RoundedImageView;
+
+import java.util.List;
+
+/**
+ * Live stream cards: cover, title and streamer. A tap reports the position; the caller opens the
+ * stream page.
+ */
+public class LivingAdapter extends RecyclerView.Adapter<LivingAdapter.ViewHolder> {
+    private Context context;
+    private List<ResultBean.DataListBean> list;
+    private OnItemClickListener onItemClickListener;
+
+    public LivingAdapter(Context context, List<ResultBean.DataListBean> list) {
+        this.context = context;
+        this.list = list;
+    }
+
+    public void setOnItemClickListener(OnItemClickListener onItemClickListener) {
+        this.onItemClickListener = onItemClickListener;
+    }
+
+    @Override
+    public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        return new ViewHolder(LayoutInflater.from(context).inflate(R.layout.item_living, parent, false));
+    }
+
+    @Override
+    public void onBindViewHolder(ViewHolder holder, final int position) {
+        PicassoUtil.setImag(context, list.get(position).image, holder.ivImage);
+        holder.tvName.setText(list.get(position).name);
+        holder.tvUserName.setText(list.get(position).username);
+        holder.llItem.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (onItemClickListener != null) {
+                    onItemClickListener.OnItemClick(position);
+                }
+            }
+        });
+    }
+
+    @Override
+    public int getItemCount() {
+        return list == null ? 0 : list.size();
+    }
+
+    static class ViewHolder extends RecyclerView.ViewHolder {
+        @BindView(R.id.ivImage)
+        RoundedImageView ivImage;
+        @BindView(R.id.tvName)
+        TextView tvName;
+        @BindView(R.id.tvUserName)
+        TextView tvUserName;
+        @BindView(R.id.llItem)
+        LinearLayout llItem;
+
+        ViewHolder(View view) {
+            super(view);
+            ButterKnife.bind(this, view);
+        }
+    }
+
+    public interface OnItemClickListener {
+        void OnItemClick(int position);
+    }
+}

@@ -1,0 +1,42 @@
+// Stand-in for versionchecklib (com.allenliu.versionchecklib.v2.builder.NotificationBuilder): a
+// small working replacement, not the library's code.
+package com.allenliu.versionchecklib.v2.builder;
+
+/** How the download's notification looks. */
+public class NotificationBuilder {
+
+    boolean ringtone;
+    int icon = android.R.drawable.stat_sys_download;
+    String ticker;
+    String contentTitle;
+    String contentText;
+
+    public static NotificationBuilder create() {
+        return new NotificationBuilder();
+    }
+
+    public NotificationBuilder setRingtone(boolean ringtone) {
+        this.ringtone = ringtone;
+        return this;
+    }
+
+    public NotificationBuilder setIcon(int icon) {
+        this.icon = icon;
+        return this;
+    }
+
+    public NotificationBuilder setTicker(String ticker) {
+        this.ticker = ticker;
+        return this;
+    }
+
+    public NotificationBuilder setContentTitle(String contentTitle) {
+        this.contentTitle = contentTitle;
+        return this;
+    }
+
+    public NotificationBuilder setContentText(String contentText) {
+        this.contentText = contentText;
+        return this;
+    }
+}
