@@ -78,6 +78,13 @@ final class CircleHandlers {
         d.on("addcirclesadmin", this::addcirclesadmin);
         d.on("transfercircles", this::transfercircles);
         d.on("setcirclesmembername", this::setcirclesmembername);
+        d.on("groupDetail", p -> {
+            Circle c = circle(p.str("gid"));
+            if (c == null) {
+                throw new Failure("圈子不存在");
+            }
+            return ok("成功", "gid", c.id, "groupName", c.name, "groupImage", c.icon);
+        });
     }
 
     Circle circle(String cid) {

@@ -55,6 +55,7 @@ final class UserHandlers {
         d.on("versionupdate", p -> object(row("num", System.getProperty("heyou.version.code", "1"),
                 "apkurl", System.getProperty("heyou.version.apkurl", ""), "contentlength", 0)));
         d.on("searchmemberlist", this::searchmemberlist);
+        d.on("findMemberInfoByUid", this::findMemberInfoByUid);
         d.on("addfeedback", this::addfeedback);
         d.on("bindphone", this::bindphone);
     }
@@ -102,18 +103,21 @@ final class UserHandlers {
         return ok("资料已完善");
     }
 
-    /** The user's own profile with counts, photos and wallet balance. */
+    /**
+     * The user's own profile with counts, photos and wallet balance. The follow counts are
+     * disjoint, as the friend lists are (the Mine tab adds them up): attennum whom u follows
+     * one-way, coverattennum who follow u one-way, twowayattennum mutual follows.
+     */
     private Map<String, Object> profile(Store.User u) {
-        int following = u.follows.size();
+        int following = 0;
         int followers = 0;
         int mutual = 0;
         for (Store.User other : store.users.values()) {
-            if (other.follows.contains(u.id)) {
-                followers++;
-                if (u.follows.contains(other.id)) {
-                    mutual++;
-                }
-            }
+            boolean iFollow = u.follows.contains(other.id);
+            boolean followsMe = other.follows.contains(u.id);
+            mutual += iFollow && followsMe ? 1 : 0;
+            following += iFollow && !followsMe ? 1 : 0;
+            followers += followsMe && !iFollow ? 1 : 0;
         }
         List<Map<String, Object>> photos = new ArrayList<>();
         for (String[] photo : u.photos) {
@@ -199,6 +203,9 @@ final class UserHandlers {
         for (String[] photo : u.photos) {
             if (photo[0].equals(imgid)) {
                 u.icon = photo[1];
+                // The avatar is the first photo of the wall (UserInfoFra, XcAdapter).
+                u.photos.remove(photo);
+                u.photos.add(0, photo);
                 return ok("设置成功");
             }
         }
@@ -223,10 +230,21 @@ final class UserHandlers {
         return ok("删除成功");
     }
 
+    /** The pictures (type "1") and videos (type "2", image its cover) of uid's posts, newest first. */
     private Map<String, Object> lookmemberalbum(Params p) throws Failure {
+        Store.User u = p.uid();
         List<Map<String, Object>> rows = new ArrayList<>();
-        for (String[] photo : p.uid().photos) {
-            rows.add(row("imgid", photo[0], "image", photo[1]));
+        for (Store.Dynamic d : store.dynamics.values()) {
+            if (d.userid.equals(u.id)) {
+                List<Map<String, Object>> media = new ArrayList<>();
+                for (String image : d.images) {
+                    media.add(row("did", d.id, "type", "1", "image", image));
+                }
+                if (d.videos != null) {
+                    media.add(row("did", d.id, "type", "2", "videos", d.videos, "image", d.image));
+                }
+                rows.addAll(0, media);
+            }
         }
         return page(p, rows);
     }
@@ -268,7 +286,10 @@ final class UserHandlers {
         return ok("已拉黑");
     }
 
-    /** type "0" whom I follow, "1" who follows me, "2" mutual; content filters by name. */
+    /**
+     * type "0" whom I follow (not back), "1" who follow me (not followed back), "2" mutual: a
+     * follow-back moves a fan out of "1" (AttendListFra drops the row); content filters by name.
+     */
     private Map<String, Object> getmyGoodfriend(Params p) throws Failure {
         Store.User u = p.uid();
         String type = p.str("type") == null ? "0" : p.str("type");
@@ -276,7 +297,7 @@ final class UserHandlers {
         for (Store.User other : store.users.values()) {
             boolean iFollow = u.follows.contains(other.id);
             boolean followsMe = other.follows.contains(u.id);
-            boolean in = "1".equals(type) ? followsMe : "2".equals(type) ? iFollow && followsMe : iFollow;
+            boolean in = "1".equals(type) ? followsMe && !iFollow : "2".equals(type) ? iFollow && followsMe : iFollow && !followsMe;
             if (in && matches(u, other, p.str("content"))) {
                 rows.add(userRow(store, u, other, p));
             }
@@ -360,6 +381,15 @@ final class UserHandlers {
             }
         }
         return page(p, rows);
+    }
+
+    /** The name (as uid sees it) and icon of user fid, for the chat-record search. */
+    private Map<String, Object> findMemberInfoByUid(Params p) throws Failure {
+        Store.User u = store.user(p.need("fid", "用户不存在"));
+        if (u == null) {
+            throw new Failure("用户不存在");
+        }
+        return ok("成功", "fid", u.id, "nickName", name(store.user(p.str("uid")), u), "userIcon", u.icon);
     }
 
     /** The other user named by "taid" (not uid itself). */

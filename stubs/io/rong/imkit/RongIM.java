@@ -24,9 +24,11 @@ import io.rong.imlib.model.UserInfo;
 
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 
 public class RongIM {
 
@@ -43,9 +45,15 @@ public class RongIM {
         boolean onMessageLongClick(Context context, View view, Message message);
     }
 
+    /** The app's source of a user's name, for users the IM knows only by id; it may answer later, through refreshUserInfoCache. */
+    public interface UserInfoProvider {
+        UserInfo getUserInfo(String userId);
+    }
+
     private static final RongIM INSTANCE = new RongIM();
     private static final Map<Class<? extends MessageContent>, IContainerItemProvider.MessageProvider> PROVIDERS = new LinkedHashMap<>();
     private static ConversationClickListener conversationClickListener;
+    private static UserInfoProvider userInfoProvider;
 
     static {
         registerMessageTemplate(new TextMessageItemProvider());
@@ -53,6 +61,8 @@ public class RongIM {
 
     private final Map<String, String> groupNames = new HashMap<>();
     private final Map<String, String> titles = new HashMap<>();
+    private final Map<String, String> userNames = new HashMap<>();
+    private final Set<String> askedUsers = new HashSet<>();
 
     public static RongIM getInstance() {
         return INSTANCE;
@@ -98,6 +108,16 @@ public class RongIM {
         return conversationClickListener;
     }
 
+    public static void setUserInfoProvider(UserInfoProvider provider, boolean isCacheUserInfo) {
+        userInfoProvider = provider;
+    }
+
+    /** Remembers a user's name; the conversation list shows it for their private chat. */
+    public void refreshUserInfoCache(UserInfo info) {
+        userNames.put(info.getUserId(), info.getName());
+        RongIMClient.getInstance().changed();
+    }
+
     /**
      * Opens the app's conversation screen through its data URI,
      * rong://{package}/conversation/{private|group}?targetId=..&title=.., with the extras given.
@@ -135,9 +155,21 @@ public class RongIM {
         startConversation(context, Conversation.ConversationType.GROUP, targetId, title, null);
     }
 
-    /** The title the conversation was last opened with, else its target id. */
+    /**
+     * The title the conversation was last opened with, else (private chats) the user's name, asked
+     * once of the provider, else its target id.
+     */
     public String getConversationTitle(Conversation.ConversationType type, String targetId) {
         String title = titles.get(type.getName() + "/" + targetId);
+        if (title == null && type == Conversation.ConversationType.PRIVATE) {
+            if (!userNames.containsKey(targetId) && userInfoProvider != null && askedUsers.add(targetId)) {
+                UserInfo info = userInfoProvider.getUserInfo(targetId);
+                if (info != null) {
+                    userNames.put(targetId, info.getName());
+                }
+            }
+            title = userNames.get(targetId);
+        }
         return title != null ? title : targetId;
     }
 

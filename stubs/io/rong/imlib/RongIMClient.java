@@ -13,7 +13,6 @@ import io.rong.imlib.model.Conversation;
 import io.rong.imlib.model.Message;
 import io.rong.imlib.model.MessageContent;
 import io.rong.imlib.model.SearchConversationResult;
-import io.rong.message.LocationMessage;
 import io.rong.message.TextMessage;
 
 import java.util.ArrayList;
@@ -66,7 +65,6 @@ public class RongIMClient {
 
     static {
         registerMessageType(TextMessage.class);
-        registerMessageType(LocationMessage.class);
     }
 
     private final List<Record> records = new ArrayList<>();
@@ -396,8 +394,11 @@ public class RongIMClient {
         return s;
     }
 
-    /** Tells the listeners once, after the current main-thread work, however many changes it made. */
-    private void changed() {
+    /**
+     * Tells the listeners once, after the current main-thread work, however many changes it made
+     * (RongIM calls it too, when a user's name becomes known).
+     */
+    public void changed() {
         if (handler == null || handler.getLooper() != Looper.getMainLooper()) {
             handler = new Handler(Looper.getMainLooper());
         }

@@ -29,10 +29,6 @@ public class UserInfo implements Parcelable {
         return name;
     }
 
-    public Uri getPortraitUri() {
-        return portraitUri;
-    }
-
     @Override
     public int describeContents() {
         return 0;

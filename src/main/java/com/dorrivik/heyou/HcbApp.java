@@ -2,7 +2,11 @@ package com.dorrivik.heyou;
 
 import android.app.Application;
 
+import com.dorrivik.heyou.bean.ResultBean;
 import com.dorrivik.heyou.biz.EventCenter;
+import com.dorrivik.heyou.http.OkHttpHelper;
+import com.dorrivik.heyou.http.SpotsCallBack;
+import com.dorrivik.heyou.http.Url;
 import com.dorrivik.heyou.rong.RongUtil;
 import com.dorrivik.heyou.rong.message.CustomeEmoticonMessage;
 import com.dorrivik.heyou.rong.message.CustomeEmoticonMessageItemProvider;
@@ -20,6 +24,12 @@ import com.dorrivik.heyou.rong.message.CustomeTransportMoneyMessage;
 import com.dorrivik.heyou.utils.SharePrefUtil;
 
 import io.rong.imkit.RongIM;
+import io.rong.imlib.model.UserInfo;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import okhttp3.Response;
 
 /**
  * The application: sets up what the screens read from the start.
@@ -57,6 +67,28 @@ public class HcbApp extends Application {
         RongIM.registerMessageTemplate(new CustomeMatchMessageItemProvider());
         RongIM.registerMessageTemplate(new CustomeTipMessageItemProvider());
         RongUtil.setInputProvider();
+        // The IM knows a user who writes first only by id: their name comes from their profile.
+        RongIM.setUserInfoProvider(new RongIM.UserInfoProvider() {
+            @Override
+            public UserInfo getUserInfo(final String userId) {
+                Map<String, Object> map = new HashMap<>();
+                map.put("cmd", "userinfo");
+                map.put("uid", userId);
+                OkHttpHelper.getInstance().post_json(HcbApp.this, Url.THE_SERVER_URL, map, new SpotsCallBack<ResultBean>(HcbApp.this) {
+                    @Override
+                    public void onSuccess(Response response, ResultBean resultBean) {
+                        if (resultBean.dataobject != null) {
+                            RongIM.getInstance().refreshUserInfoCache(new UserInfo(userId, resultBean.dataobject.nickname, null));
+                        }
+                    }
+
+                    @Override
+                    public void onError(Response response, int code, Exception e) {
+                    }
+                });
+                return null;
+            }
+        }, true);
         // The IM account is the app's user id: signed in now if someone is logged in, and again
         // on every login; signed out on logout.
         RongIM.connect(SharePrefUtil.getString(this, "uid", ""), null);

@@ -30,6 +30,9 @@ public class DataObjectBean implements Serializable {
     public String totalmvps, twowayattennum, type, types, userage, usercid;
     public String usericon, userid, username, userremarks, usersex, videos;
     public String voice, voicelength, weixin, winpro, zannum;
+    /** usermatching: the match card that RongUtil.sendMatchMessage copies into a MsgBean. */
+    public String matchingnum, myconstellation, taconstellation, questions;
+    public String gametype1, gametype2, gametype3, gametype4, gametype5;
     /** Size in bytes of the update package (versionupdate). */
     public long contentlength;
     public List<String> atuser;

@@ -502,6 +502,7 @@ public class GroupDetailFra extends TitleFragment implements View.OnClickListene
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        EventBus.getDefault().unregister(this);
         // After this the bound view fields are null, and unbind throws if called again on the same
         // binding.
         unbinder.unbind();

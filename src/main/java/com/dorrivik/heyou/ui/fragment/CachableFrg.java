@@ -14,6 +14,8 @@ import com.dorrivik.heyou.biz.EventCenter;
 import com.dorrivik.heyou.http.OkHttpHelper;
 import com.dorrivik.heyou.utils.SharePrefUtil;
 
+import org.greenrobot.eventbus.EventBus;
+
 /**
  * A page (home tab, pager page) that inflates rootLayout() once, binds its views and runs
  * initView() once; when its view is created again (pager, tab switch) the same view is reused.
@@ -69,5 +71,9 @@ public abstract class CachableFrg extends Fragment implements EventCenter.EventL
     public void onDestroy() {
         super.onDestroy();
         eventCenter.unregistEvent(this);
+        // Screens that subscribe to EventBus (MatchDetailFra, PiPeiFra, ...) stop hearing events once gone.
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
+        }
     }
 }

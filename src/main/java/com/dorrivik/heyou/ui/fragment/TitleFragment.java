@@ -11,6 +11,8 @@ import com.dorrivik.heyou.http.OkHttpHelper;
 import com.dorrivik.heyou.ui.activity.NaviActivity;
 import com.dorrivik.heyou.utils.SharePrefUtil;
 
+import org.greenrobot.eventbus.EventBus;
+
 /**
  * A screen shown by NaviActivity under its title bar (see ActivitySwitcher.startFragment).
  * Subclasses give the title and inflate their own rootView.
@@ -66,5 +68,9 @@ public abstract class TitleFragment extends Fragment implements EventCenter.Even
     public void onDestroy() {
         super.onDestroy();
         eventCenter.unregistEvent(this);
+        // Screens that subscribe to EventBus (MatchDetailFra, PiPeiFra, ...) stop hearing events once gone.
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
+        }
     }
 }

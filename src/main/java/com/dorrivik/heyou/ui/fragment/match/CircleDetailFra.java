@@ -365,6 +365,7 @@ public class CircleDetailFra extends TitleFragment implements NaviActivity.NaviR
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        EventBus.getDefault().unregister(this);
         // Clears the bound view fields. A second unbind throws.
         unbinder.unbind();
     }

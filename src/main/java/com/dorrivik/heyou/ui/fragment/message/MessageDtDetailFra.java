@@ -210,6 +210,8 @@ public class MessageDtDetailFra extends TitleFragment implements View.OnClickLis
         act.right.setVisibility(View.GONE);
         // Paired with the unregister in onDestroyView; keep the two event types in step.
         eventCenter.registEvent(this, EventCenter.EventType.EVT_REPLYDT);
+        // Receives the AtFriendsEvent of the friend list that triggerAt opens.
+        EventBus.getDefault().register(this);
         id = getArguments().getString("id");
         mid = getArguments().getString("mid");
         type = getArguments().getString("type");
@@ -769,6 +771,7 @@ public class MessageDtDetailFra extends TitleFragment implements View.OnClickLis
     public void onDestroyView() {
         super.onDestroyView();
         unbinder.unbind();
+        EventBus.getDefault().unregister(this);
         eventCenter.unregistEvent(this, EventCenter.EventType.EVT_REPLYDT);
     }
 

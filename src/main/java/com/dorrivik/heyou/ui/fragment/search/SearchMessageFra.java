@@ -157,7 +157,7 @@ public class SearchMessageFra extends CachableFrg {
                         if (searchConversationResults.get(i).getConversation().getConversationType().equals(Conversation.ConversationType.GROUP)) {
                             getGroupInfo(searchConversationResults.get(i).getConversation().getTargetId());
                         } else {
-                            getUserInfo(searchConversationResults.get(i).getConversation().getSenderUserId());
+                            getUserInfo(searchConversationResults.get(i).getConversation().getTargetId());
                         }
                     }
 
@@ -298,7 +298,7 @@ public class SearchMessageFra extends CachableFrg {
 
     /**
      * Stamps each row with the current keyword and copies the match count from the result with the
-     * same id. Groups match on targetId, private chats on senderUserId. For example, row "g1" and
+     * same id: the targetId (the group, or the other user of a private chat). For example, row "g1" and
      * a group result with targetId "g1" and matchCount 4 give count "4". Rows with no match keep
      * their count unset.
      */
@@ -312,7 +312,7 @@ public class SearchMessageFra extends CachableFrg {
                         listBeans.get(i).setCount("" + conversationResults.get(j).getMatchCount());
                     }
                 } else {
-                    if (listBeans.get(i).getId().equals(conversationResults.get(j).getConversation().getSenderUserId())) {
+                    if (listBeans.get(i).getId().equals(conversationResults.get(j).getConversation().getTargetId())) {
                         listBeans.get(i).setCount("" + conversationResults.get(j).getMatchCount());
                     }
                 }

@@ -72,7 +72,8 @@ public class NotificationSetFra extends TitleFragment {
     private void initView() {
         // The first change event on each switch only sets its flag and sends nothing, to absorb
         // the setChecked from the server reply. setChecked fires this listener only when the
-        // checked state actually changes. Every later change sends one update.
+        // checked state actually changes, so the reply sets all flags itself. Every later change
+        // sends one update.
         switchSl.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
@@ -171,6 +172,7 @@ public class NotificationSetFra extends TitleFragment {
                             if (bean.dataobject.followstate != null && bean.dataobject.followstate.equals("1"))
                                 switchAttentMe.setChecked(true);
                             else switchAttentMe.setChecked(false);
+                            isPrivatestate = isMatchsstate = isMentionstate = isFollowstate = true;
                         }
                     }
 

@@ -198,6 +198,9 @@ public class YxSetFra extends TitleFragment {
                         isChangejoinmatchsstate = true;
                         switchJoinmatchsState.setChecked(false);
                     }
+                    // Later updates send both choices, so they start from the stored ones.
+                    privatetype = resultBean.dataobject.privatetype;
+                    homepagetype = resultBean.dataobject.homepagetype;
                     switch (resultBean.dataobject.privatetype){
                         case "0":
                             tvPrivateType.setText("所有人");

@@ -41,6 +41,7 @@ import java.util.Map;
 import okhttp3.Request;
 import okhttp3.Response;
 
+import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
@@ -78,6 +79,8 @@ public class AttendListFra extends CachableFrg {
         // Views are bound here and released in onDestroyView, so they can only be used between the
         // two calls.
         unbinder = ButterKnife.bind(this, view);
+        // Receives the search box's FriendsSearchEvent (searchKeyword) while the views are bound.
+        EventBus.getDefault().register(this);
         return view;
     }
 
@@ -351,6 +354,7 @@ public class AttendListFra extends CachableFrg {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        EventBus.getDefault().unregister(this);
         unbinder.unbind();
     }
 }

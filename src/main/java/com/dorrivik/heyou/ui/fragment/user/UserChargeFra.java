@@ -132,8 +132,8 @@ public class UserChargeFra extends TitleFragment {
                 // A selected package takes priority over the typed value.
                 if (selectPosition != -1)
                     recharge(listBeans.get(selectPosition).money);
-                else
-                    recharge(inputNum);
+                else // the typed quantity costs a tenth of a yuan each, as tvMoney shows
+                    recharge(DecimalUtil.multiplyWithScale(inputNum, "0.1", 2));
             }
         });
 

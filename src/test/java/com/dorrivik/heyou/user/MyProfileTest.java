@@ -1,0 +1,130 @@
+package com.dorrivik.heyou.user;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.EditText;
+import android.widget.GridView;
+import android.widget.TextView;
+
+import com.dorrivik.heyou.R;
+import com.dorrivik.heyou.TestApp;
+import com.dorrivik.heyou.square.Ui;
+import com.dorrivik.heyou.ui.activity.MainActivity;
+import com.dorrivik.heyou.ui.activity.NaviActivity;
+import com.dorrivik.heyou.ui.fragment.user.RecordingFra;
+import com.dorrivik.heyou.ui.fragment.user.UserInfoFra;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.util.DataSource;
+
+import java.time.Duration;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Jobs 32 and 33: editing my profile card (photos, avatar, nickname) and recording a voice intro. */
+@RunWith(RobolectricTestRunner.class)
+public class MyProfileTest {
+
+    private String me;
+
+    @Before
+    public void setUp() throws Exception {
+        TestApp.reset();
+        me = TestApp.user("13800000001", "amy");
+        TestApp.signIn(me);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
+    }
+
+    /** Starts the NaviActivity that activity asked for (for a result or not), as the system would. */
+    static NaviActivity follow(Activity activity, Intent intent) {
+        NaviActivity screen = Robolectric.buildActivity(NaviActivity.class, intent).setup().get();
+        TestApp.settle();
+        return screen;
+    }
+
+    private static JsonObject profile(String uid) throws Exception {
+        return TestApp.post("userinfodata", "uid", uid).getAsJsonObject("dataobject");
+    }
+
+    @Test
+    public void editsPhotosAvatarAndNickname() throws Exception {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        TestApp.settle();
+        main.findViewById(R.id.tabMine).performClick();
+        TestApp.settle();
+        main.findViewById(R.id.llUser).performClick();
+        NaviActivity info = follow(main, shadowOf(main).getNextStartedActivity());
+        GridView grid = info.findViewById(R.id.gvPic);
+        for (int i = 0; i < 3; i++) {
+            grid.performItemClick(null, grid.getAdapter().getCount() - 1, 0);
+            Ui.pick(info, 1);
+        }
+        assertEquals(4, grid.getAdapter().getCount());
+        grid.performItemClick(null, 2, 0);
+        UserHomeTest.menu(info, "BottomMenuFragment", "删除");
+        JsonArray photos = profile(me).getAsJsonArray("imagelist");
+        assertEquals(2, photos.size());
+        grid.performItemClick(null, 1, 0);
+        UserHomeTest.menu(info, "BottomMenuFragment", "设为头像");
+        assertEquals("设置成功，请等待审核！", ShadowToast.getTextOfLatestToast());
+        JsonObject after = profile(me);
+        assertEquals(photos.get(1).getAsJsonObject().get("image"), after.get("icon"));
+        assertEquals(after.get("icon"), after.getAsJsonArray("imagelist").get(0).getAsJsonObject().get("image"));
+
+        info.findViewById(R.id.llNickName).performClick();
+        ShadowActivity.IntentForResult asked = shadowOf(info).getNextStartedActivityForResult();
+        NaviActivity input = follow(info, asked.intent);
+        ((EditText) input.findViewById(R.id.etContent)).setText("amy2");
+        input.right.performClick();
+        shadowOf(info).receiveResult(asked.intent, shadowOf(input).getResultCode(), shadowOf(input).getResultIntent());
+        assertEquals("amy2", ((TextView) info.findViewById(R.id.tvNickname)).getText().toString());
+        info.right.performClick();
+        TestApp.settle();
+        assertEquals("amy2", profile(me).get("nickname").getAsString());
+        assertTrue(info.isFinishing());
+    }
+
+    @Test
+    public void recordsAVoiceIntroAndDeletesIt() throws Exception {
+        NaviActivity info = TestApp.open(UserInfoFra.class, null);
+        info.findViewById(R.id.llVoice).performClick();
+        NaviActivity recording = follow(info, shadowOf(info).getNextStartedActivity());
+        assertTrue(TestApp.screen(recording) instanceof RecordingFra);
+        recording.findViewById(R.id.ivStart).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10500));
+        recording.findViewById(R.id.tvSave).performClick();
+        TestApp.settle();
+        recording.findViewById(R.id.tvDone).performClick();
+        TestApp.settle();
+        assertTrue(recording.isFinishing());
+        JsonObject voiced = profile(me);
+        assertEquals("10", voiced.get("voicelength").getAsString());
+        assertTrue(voiced.get("voice").getAsString().endsWith(".wav"));
+        assertEquals("10S", ((TextView) info.findViewById(R.id.tvLy)).getText().toString());
+
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(voiced.get("voice").getAsString()), new ShadowMediaPlayer.MediaInfo(10000, 0));
+        info.findViewById(R.id.llVoice).performClick();
+        recording = follow(info, shadowOf(info).getNextStartedActivity());
+        assertEquals("播放", ((TextView) recording.findViewById(R.id.tvSave)).getText().toString());
+        recording.findViewById(R.id.tvDelete).performClick();
+        TestApp.settle();
+        assertNull(profile(me).get("voice"));
+        assertEquals("去录音", ((TextView) info.findViewById(R.id.tvLy)).getText().toString());
+    }
+}

@@ -1,0 +1,158 @@
+package com.dorrivik.heyou.user;
+
+import android.content.Intent;
+import android.media.MediaPlayer;
+import android.support.v4.app.DialogFragment;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
+
+import com.dorrivik.heyou.R;
+import com.dorrivik.heyou.TestApp;
+import com.dorrivik.heyou.http.Url;
+import com.dorrivik.heyou.square.Ui;
+import com.dorrivik.heyou.ui.activity.UserHomeAct;
+import com.dorrivik.heyou.ui.fragment.user.UserAlbumFra;
+import com.dorrivik.heyou.ui.fragment.user.UserDataFra;
+import com.dorrivik.heyou.ui.fragment.user.UserDynamicFra;
+import com.dorrivik.heyou.view.SimpleToolbar;
+import com.google.gson.JsonObject;
+import com.lzy.ninegrid.preview.ImagePreviewActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.util.DataSource;
+
+import java.lang.reflect.Field;
+import java.util.Arrays;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Job 31: someone's home page (资料 / 动态 / 相册), and following, blocking and reporting from it. */
+@RunWith(RobolectricTestRunner.class)
+public class UserHomeTest {
+
+    private String me, bob;
+
+    @Before
+    public void setUp() throws Exception {
+        TestApp.reset();
+        me = TestApp.user("13800000001", "amy");
+        bob = TestApp.user("13800000002", "bob");
+        TestApp.signIn(me);
+    }
+
+    static UserHomeAct home(String uid) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), UserHomeAct.class).putExtra("userId", uid);
+        UserHomeAct home = Robolectric.buildActivity(UserHomeAct.class, intent).setup().get();
+        TestApp.settle();
+        return home;
+    }
+
+    static View page(FragmentActivity activity, Class<? extends Fragment> type) {
+        for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
+            if (type.isInstance(fragment)) {
+                return fragment.getView();
+            }
+        }
+        throw new AssertionError("no " + type.getSimpleName());
+    }
+
+    /** Taps the row showing text in the bottom menu (a dialog fragment shown under tag) that is open. */
+    static void menu(FragmentActivity activity, String tag, String text) {
+        TestApp.settle();
+        DialogFragment menu = (DialogFragment) activity.getSupportFragmentManager().findFragmentByTag(tag);
+        Ui.click(menu.getDialog().getWindow().getDecorView(), text);
+    }
+
+    private static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void showsProfileVoicePostsAndAlbum() throws Exception {
+        String voice = Url.PIC + "bob.wav";
+        TestApp.post("updateuserinfo", "uid", bob, "imagelist", Arrays.asList(Url.PIC + "a.png", Url.PIC + "b.png"),
+                "autograph", "gg", "labelname", "开黑,上分", "voice", voice, "voicelength", "10");
+        TestApp.post("addcitycoordinate", "uid", bob, "city", "杭州", "longitude", "120.0", "latitude", "30.0");
+        TestApp.post("addcitycoordinate", "uid", me, "city", "杭州", "longitude", "120.01", "latitude", "30.0");
+        TestApp.post("adddynamic", "uid", bob, "content", "gg wp", "images", Arrays.asList(Url.PIC + "p.png"));
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(voice), new ShadowMediaPlayer.MediaInfo(10000, 0));
+
+        UserHomeAct home = home(bob);
+        assertEquals("bob", text(home.getWindow().getDecorView(), R.id.tvUserName));
+        assertEquals("963m", text(home.getWindow().getDecorView(), R.id.tvDistance));
+        assertEquals("刚刚活跃", text(home.getWindow().getDecorView(), R.id.tvLatelyTime));
+        assertEquals("10", text(home.getWindow().getDecorView(), R.id.tvVoiceLength));
+        home.findViewById(R.id.llVoice).performClick();
+        Field player = UserHomeAct.class.getDeclaredField("mediaPlayer");
+        player.setAccessible(true);
+        assertTrue(((MediaPlayer) player.get(home)).isPlaying());
+
+        View data = page(home, UserDataFra.class);
+        assertEquals("签名：gg", text(data, R.id.tvAutograph));
+        assertEquals("杭州", text(data, R.id.tvCity));
+        assertEquals(Arrays.asList("开黑", "上分"), Arrays.asList(
+                ((TextView) Ui.find(data, "开黑")).getText().toString(), ((TextView) Ui.find(data, "上分")).getText().toString()));
+        RecyclerView posts = page(home, UserDynamicFra.class).findViewById(R.id.xRecyclerView);
+        assertEquals(Arrays.asList("gg wp"), Ui.texts(posts, R.id.tvContent));
+
+        ((ViewPager) home.findViewById(R.id.viewPager)).setCurrentItem(2);
+        TestApp.settle();
+        RecyclerView album = page(home, UserAlbumFra.class).findViewById(R.id.xRecyclerView);
+        Ui.rows(album).get(0).findViewById(R.id.flItem).performClick();
+        Intent preview = shadowOf(home).getNextStartedActivity();
+        assertEquals(ImagePreviewActivity.class.getName(), preview.getComponent().getClassName());
+
+        assertEquals(View.GONE, home(me).findViewById(R.id.llBottom).getVisibility());
+    }
+
+    /** Following notifies; unfollowing asks first; blocking ends the follows both ways; a report is filed. */
+    @Test
+    public void followUnfollowBlockAndReport() throws Exception {
+        TestApp.post("addordeletefollow", "uid", bob, "taid", me);
+        UserHomeAct home = home(bob);
+        TextView attent = home.findViewById(R.id.tvAttent);
+        assertEquals("关注", attent.getText().toString());
+        attent.performClick();
+        TestApp.settle();
+        assertEquals("1", counts(me).get("twowayattennum").getAsString());
+        assertEquals("4", TestApp.post("sysmymessage", "uid", bob).getAsJsonArray("dataList").get(0).getAsJsonObject().get("type").getAsString());
+
+        attent.performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tvRight).performClick();
+        TestApp.settle();
+        assertEquals("0", counts(me).get("attennum").getAsString());
+        attent.performClick();
+        TestApp.settle();
+
+        SimpleToolbar toolbar = home.findViewById(R.id.toolbar);
+        toolbar.ivRight.performClick();
+        menu(home, "Menu", "拉黑");
+        JsonObject counts = counts(me);
+        assertEquals("0", counts.get("attennum").getAsString());
+        assertEquals("0", counts.get("coverattennum").getAsString());
+        assertEquals("1", counts.get("blacknum").getAsString());
+
+        toolbar.ivRight.performClick();
+        menu(home, "Menu", "举报");
+        menu(home, "Menu", "头像");
+        assertEquals("举报成功！", ShadowToast.getTextOfLatestToast());
+    }
+
+    static JsonObject counts(String uid) throws Exception {
+        return TestApp.post("userinfo", "uid", uid).getAsJsonObject("dataobject");
+    }
+}
