@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -48,20 +47,14 @@ public class AppLauncher {
             throw new AssertionError("The launcher activity " + name + " is not built yet");
         }
         Activity activity = Robolectric.buildActivity(type, launch).setup().get();
-        for (int i = 0; i < 15; i++) {
-            Thread.sleep(200);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        TestApp.settle();
         Activity shown = activity;
         Intent next = shadowOf(activity).getNextStartedActivity();
         if (next != null && next.getComponent() != null) {
             System.out.println(name + " started " + next.getComponent().getClassName());
             shown = Robolectric.buildActivity(Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next)
                     .setup().get();
-            for (int i = 0; i < 15; i++) {
-                Thread.sleep(200);
-                shadowOf(Looper.getMainLooper()).idle();
-            }
+            TestApp.settle();
         }
         View root = shown.getWindow().getDecorView();
         System.out.println("Screen: " + shown.getClass().getName());

@@ -51,11 +51,11 @@ public final class TestApp {
     }
 
     /** Screens opened by open() since the last reset. */
-    private static final java.util.List<org.robolectric.android.controller.ActivityController<NaviActivity>> OPENED = new java.util.ArrayList<>();
+    private static final java.util.List<org.robolectric.android.controller.ActivityController<?>> OPENED = new java.util.ArrayList<>();
 
     /** Ends the last test's screens, so that they stop listening to the process-wide events (EventCenter, EventBus). */
     private static void closeOpened() {
-        for (org.robolectric.android.controller.ActivityController<NaviActivity> screen : OPENED) {
+        for (org.robolectric.android.controller.ActivityController<?> screen : OPENED) {
             try {
                 screen.pause().stop().destroy();
             } catch (RuntimeException ignored) {
@@ -129,6 +129,16 @@ public final class TestApp {
         return activity;
     }
 
+    /** Starts the activity that intent names (e.g. one the app asked for), as open() does: reset() ends it. */
+    @SuppressWarnings("unchecked")
+    public static <T extends android.app.Activity> T start(Intent intent) throws ClassNotFoundException {
+        Class<T> type = (Class<T>) Class.forName(intent.getComponent().getClassName());
+        org.robolectric.android.controller.ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup();
+        OPENED.add(controller);
+        settle();
+        return controller.get();
+    }
+
     /** The screen that a NaviActivity hosts. */
     @SuppressWarnings("unchecked")
     public static <T extends Fragment> T screen(NaviActivity activity) {
@@ -150,6 +160,7 @@ public final class TestApp {
 
     /** Taps the item labelled item of the bottom menu (BottomMenuFra, tag "Menu") that the screen opened. */
     public static void pickMenu(FragmentActivity activity, String item) {
+        settle();
         ViewGroup items = activity.getSupportFragmentManager().findFragmentByTag("Menu").getView().findViewById(R.id.llItems);
         for (int i = 0; i < items.getChildCount(); i++) {
             if (((TextView) items.getChildAt(i)).getText().toString().equals(item)) {

@@ -57,11 +57,15 @@ final class Chats {
         return chat.findViewById(R.id.rc_list);
     }
 
-    /** from's text to to, sent straight to the IM as from's device would; the signed-in user stays. */
+    /** from's text to the user to, sent straight to the IM as from's device would; the signed-in user stays. */
     static void say(String from, String to, String text) {
+        say(from, Conversation.ConversationType.PRIVATE, to, text);
+    }
+
+    static void say(String from, Conversation.ConversationType type, String to, String text) {
         String me = RongIMClient.getInstance().getCurrentUserId();
         RongIM.connect(from, null);
-        RongIM.getInstance().sendMessage(Message.obtain(to, Conversation.ConversationType.PRIVATE, TextMessage.obtain(text)), null, null, null);
+        RongIM.getInstance().sendMessage(Message.obtain(to, type, TextMessage.obtain(text)), null, null, null);
         RongIM.connect(me, null);
     }
 

@@ -145,6 +145,8 @@ public class CircleJobsTest {
 
         signIn(alice);
         NaviActivity notices = open(MessageFra.class, null);
+        row(notices, R.id.xRecyclerView, 0).performClick();
+        assertEquals(bob, shadowOf(notices).getNextStartedActivity().getStringExtra("userId"));
         tap(notices, R.id.xRecyclerView, 0, R.id.tvRight);
         assertEquals("0", role(cid, bob));
         assertTrue(shown(notices, R.id.xRecyclerView, 0, R.id.tvDone));
@@ -174,6 +176,22 @@ public class CircleJobsTest {
         tap(notices, R.id.xRecyclerView, 0, R.id.tvRight);
         assertEquals("0", role(cid, bob));
         assertTrue(shown(notices, R.id.xRecyclerView, 0, R.id.tvDone));
+    }
+
+    /** Job 29: Bob agrees to a team invitation in his notices and plays in the team. */
+    @Test
+    public void teamInvitationAgreed() throws Exception {
+        String mid = post("addmatchs", "uid", alice, "name", "cup", "icon", "i", "rankscount", "4", "roomcount", "1", "type", "0",
+                "signupendtime", "2099-01-01 10:00:00", "begintime", "2099-01-02 10:00:00", "explaindesc", "rules",
+                "circleslist", new ArrayList<>()).getAsJsonObject("dataobject").get("mid").getAsString();
+        String rid = post("addranksmatchs", "uid", alice, "mid", mid).getAsJsonObject("dataobject").get("rid").getAsString();
+        post("invitationmatchs", "uid", alice, "rid", rid, "userid", new String[]{bob});
+        signIn(bob);
+        NaviActivity notices = open(MessageFra.class, null);
+        tap(notices, R.id.xRecyclerView, 0, R.id.tvRight);
+        assertTrue(shown(notices, R.id.xRecyclerView, 0, R.id.tvDone));
+        assertEquals("1", post("matchsdetail", "uid", bob, "mid", mid).getAsJsonObject("dataobject")
+                .getAsJsonArray("ranksList").get(0).getAsJsonObject().get("isjoin").getAsString());
     }
 
     /** Job 22: a member leaves from the detail menu; the owner dissolves from the group settings. */

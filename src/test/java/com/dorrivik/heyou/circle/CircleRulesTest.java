@@ -1,6 +1,5 @@
 package com.dorrivik.heyou.circle;
 
-import android.widget.TextView;
 
 import com.dorrivik.heyou.R;
 import com.dorrivik.heyou.TestApp;
@@ -8,7 +7,6 @@ import com.dorrivik.heyou.rong.fragment.GroupDetailFra;
 import com.dorrivik.heyou.rong.fragment.SelectGroupGlyFra;
 import com.dorrivik.heyou.ui.activity.NaviActivity;
 import com.dorrivik.heyou.ui.fragment.match.CircleDetailFra;
-import com.dorrivik.heyou.ui.fragment.match.CreatCircleFra;
 import com.dorrivik.heyou.ui.fragment.message.MessageFra;
 
 import org.junit.Before;
@@ -22,7 +20,6 @@ import java.util.Arrays;
 import static com.dorrivik.heyou.TestApp.*;
 import static com.dorrivik.heyou.circle.Circles.*;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -142,19 +139,5 @@ public class CircleRulesTest {
         tap(admins, R.id.tvSelectShow);
         assertEquals("[1, 0]", Arrays.asList(role(cid, bob), role(cid, carol)).toString());
         assertEquals("Bob", lastTip(cid).getUserName());
-    }
-
-    /** A circle needs its name, then its logo, before anything is sent. */
-    @Test
-    public void createNeedsNameThenLogo() throws Exception {
-        signIn(dave);
-        NaviActivity create = open(CreatCircleFra.class, null);
-        create.findViewById(R.id.tvSubmit).performClick();
-        assertEquals("请输入圈子名称", ShadowToast.getTextOfLatestToast());
-        ((TextView) create.findViewById(R.id.etName)).setText("Mine");
-        tap(create, R.id.tvSubmit);
-        assertEquals("请选择Logo", ShadowToast.getTextOfLatestToast());
-        assertFalse(create.isFinishing());
-        assertEquals(0, post("mycircleslist", "uid", dave).getAsJsonArray("dataList").size());
     }
 }

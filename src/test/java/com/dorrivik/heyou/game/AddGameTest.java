@@ -58,8 +58,10 @@ public class AddGameTest {
         ShadowActivity.IntentForResult pick = shadowOf(a).getNextStartedActivityForResult();
         NaviActivity heroes = Games.follow(pick.intent);
         assertEquals(SelectHeroFra.class, TestApp.screen(heroes).getClass());
-        Games.tapRow(heroes.findViewById(R.id.xRecyclerView), 0, R.id.llItem);
-        Games.tapRow(heroes.findViewById(R.id.xRecyclerView), 2, R.id.llItem);
+        for (int row : new int[]{0, 1, 2, 3, 1}) {
+            Games.tapRow(heroes.findViewById(R.id.xRecyclerView), row, R.id.llItem);
+        }
+        assertEquals("英雄选择已达上限", ShadowToast.getTextOfLatestToast());
         heroes.right.performClick();
         shadowOf(a).receiveResult(pick.intent, shadowOf(heroes).getResultCode(), shadowOf(heroes).getResultIntent());
         Games.tapRow(a.findViewById(R.id.rvPosition), 1, R.id.tvName);

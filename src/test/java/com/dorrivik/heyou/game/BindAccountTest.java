@@ -25,12 +25,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.ArrayList;
-import java.util.List;
-import java.util.regex.Matcher;
-import java.util.regex.Pattern;
-
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Job 38: PUBG bound by its nickname, CSGO / Dota2 through the Steam sign-in page. */
@@ -78,16 +74,9 @@ public class BindAccountTest {
         NaviActivity web = Games.follow(Games.next(a, WebFra.class));
         String url = shadowOf((WebView) web.findViewById(R.id.webView)).getLastLoadedUrl();
 
-        // The person signs in on the page the web view shows: its form, with the Steam account name.
-        List<String> form = new ArrayList<>();
-        Matcher hidden = Pattern.compile("type=\"hidden\" name=\"(\\w+)\" value=\"([^\"]*)\"").matcher(Games.page(url));
-        while (hidden.find()) {
-            form.add(hidden.group(1));
-            form.add(hidden.group(2));
-        }
-        form.add("name");
-        form.add("steamer");
-        Games.page(url.substring(0, url.indexOf('?')), form.toArray(new String[0]));
+        // The person signs in on the page the web view shows, with the Steam account name.
+        assertTrue(Games.page(url).contains("<input name=\"name\""));
+        Games.page(url, "name", "steamer");
         games.pause().resume();
         TestApp.settle();
 

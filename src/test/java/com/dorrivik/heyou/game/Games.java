@@ -14,13 +14,12 @@ import com.dorrivik.heyou.ui.activity.NaviActivity;
 
 import org.robolectric.Robolectric;
 
-import java.io.ByteArrayOutputStream;
-import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
+import java.util.Scanner;
 
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -33,8 +32,8 @@ final class Games {
 
     /** GET (no fields) or POST a form to a page of the backend; returns the HTML. */
     static String page(String path, String... fields) throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL(path.startsWith("http") ? path
-                : System.getProperty("heyou.server") + path).openConnection();
+        URL url = new URL(path.startsWith("http") ? path : System.getProperty("heyou.server") + path);
+        HttpURLConnection c = (HttpURLConnection) url.openConnection();
         if (fields.length > 0) {
             StringBuilder body = new StringBuilder();
             for (int i = 0; i < fields.length; i += 2) {
@@ -45,14 +44,9 @@ final class Games {
                 out.write(body.toString().getBytes(StandardCharsets.UTF_8));
             }
         }
-        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
-        try (InputStream in = c.getInputStream()) {
-            byte[] buffer = new byte[4096];
-            for (int n; (n = in.read(buffer)) > 0; ) {
-                bytes.write(buffer, 0, n);
-            }
+        try (Scanner in = new Scanner(c.getInputStream(), "UTF-8")) {
+            return in.useDelimiter("\\A").hasNext() ? in.next() : "";
         }
-        return new String(bytes.toByteArray(), StandardCharsets.UTF_8);
     }
 
     /** uid submits a 王者荣耀 account (under review until approved). */
@@ -105,7 +99,7 @@ final class Games {
         return a;
     }
 
-    /** The next screen a started, checking its class; returns its intent. */
+    /** The intent of the next screen a started, which must be screen. */
     static Intent next(NaviActivity a, Class<?> screen) {
         Intent next = shadowOf(a).getNextStartedActivity();
         assertEquals(screen.getName(), next.getStringExtra(NaviActivity.EXTRA_FRAGMENT));

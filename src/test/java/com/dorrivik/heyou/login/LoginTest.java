@@ -1,6 +1,5 @@
 package com.dorrivik.heyou.login;
 
-import android.Manifest;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
@@ -18,14 +17,13 @@ import com.google.gson.JsonObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
@@ -34,31 +32,31 @@ public class LoginTest {
     @Before
     public void setUp() throws Exception {
         TestApp.reset();
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
-                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
+        Ui.grant();
     }
 
-    private static Intent login(String phone) {
+    private static NaviActivity login(String phone) {
         NaviActivity login = TestApp.open(LoginFra.class, null);
         ((EditText) login.findViewById(R.id.etPhone)).setText(phone);
         login.findViewById(R.id.tvLogin).performClick();
         TestApp.settle();
-        return shadowOf(login).getNextStartedActivity();
+        return login;
+    }
+
+    private static String started(NaviActivity from) {
+        return shadowOf(from).getNextStartedActivity().getComponent().getClassName();
     }
 
     /** Job 1: a new phone completes its profile (avatar, nickname, birthday, sex) and reaches the home screen. */
     @Test
     public void newUserCompletesProfile() throws Exception {
-        Intent next = login("13900000001");
-        assertEquals(PerfectInformationFra.class.getName(), next.getStringExtra(NaviActivity.EXTRA_FRAGMENT));
-        String uid = next.getBundleExtra(NaviActivity.EXTRA_ARGS).getString("uid");
-        NaviActivity info = Robolectric.buildActivity(NaviActivity.class, next).setup().get();
-        TestApp.settle();
-
+        NaviActivity info = Ui.next(login("13900000001"));
+        assertTrue(info.getSupportFragmentManager().getFragments().get(0) instanceof PerfectInformationFra);
+        String uid = info.getIntent().getBundleExtra(NaviActivity.EXTRA_ARGS).getString("uid");
         info.findViewById(R.id.tvConfirm).performClick();
         assertEquals("请添加头像", ShadowToast.getTextOfLatestToast());
         info.findViewById(R.id.llAddHead).performClick();
-        Ui.pick(info, 1);
+        Ui.pick(info, 1, "image/jpeg");
         assertEquals(View.VISIBLE, info.findViewById(R.id.ivHead).getVisibility());
         ((EditText) info.findViewById(R.id.etName)).setText("tester");
         info.findViewById(R.id.tvBirthday).performClick();
@@ -68,21 +66,19 @@ public class LoginTest {
         info.findViewById(R.id.tvConfirm).performClick();
         TestApp.settle();
 
-        assertEquals(MainActivity.class.getName(), shadowOf(info).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(MainActivity.class.getName(), started(info));
         assertEquals(uid, SharePrefUtil.getString(info, "uid", ""));
         JsonObject me = TestApp.post("userinfo", "uid", uid).getAsJsonObject("dataobject");
         assertEquals("tester", me.get("nickname").getAsString());
         assertEquals("男", me.get("sex").getAsString());
-        assertNotNull(me.get("icon"));
-        assertNotNull(me.get("birthday"));
+        assertTrue(me.has("icon") && me.has("birthday"));
     }
 
-    /** A phone with a complete profile signs straight in. */
+    /** A phone whose profile is complete signs straight in. */
     @Test
     public void knownUserGoesHome() throws Exception {
         String uid = TestApp.user("13900000002", "known");
-        Intent next = login("13900000002");
-        assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(MainActivity.class.getName(), started(login("13900000002")));
         assertEquals(uid, SharePrefUtil.getString(RuntimeEnvironment.getApplication(), "uid", ""));
     }
 }

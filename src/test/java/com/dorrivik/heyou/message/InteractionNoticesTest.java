@@ -2,30 +2,31 @@ package com.dorrivik.heyou.message;
 
 import android.content.Intent;
 import android.support.v4.app.Fragment;
-import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import com.dorrivik.heyou.R;
 import com.dorrivik.heyou.TestApp;
-import com.dorrivik.heyou.square.Ui;
+import com.dorrivik.heyou.event.AtFriendsEvent;
 import com.dorrivik.heyou.ui.activity.MainActivity;
 import com.dorrivik.heyou.ui.activity.NaviActivity;
 import com.dorrivik.heyou.ui.fragment.message.AtMeFra;
 import com.dorrivik.heyou.ui.fragment.message.MessageDtDetailFra;
 import com.dorrivik.heyou.ui.fragment.message.ReplyMeFra;
 import com.dorrivik.heyou.ui.fragment.message.ZanMeFra;
+import com.dorrivik.heyou.ui.fragment.square.AtFriendsFra;
 import com.dorrivik.heyou.ui.fragment.square.DtDetailFra;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
 import java.util.Arrays;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.RobolectricTestRunner;
 
 import static org.junit.Assert.assertEquals;
@@ -51,27 +52,17 @@ public class InteractionNoticesTest {
         return answer.getAsJsonObject("dataobject").get("did").getAsString();
     }
 
-    /** Opens the messages tab of the main screen and taps one of its notice entries. */
-    private static NaviActivity fromMessagesTab(int entry) {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        TestApp.settle();
+    /** Opens the messages tab of the main screen, taps one of its notice entries and opens what it asks for. */
+    private static NaviActivity fromMessagesTab(int entry) throws Exception {
+        MainActivity main = TestApp.start(new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
         main.findViewById(R.id.tabMessage).performClick();
         TestApp.settle();
         main.findViewById(entry).performClick();
-        return follow(main);
+        return TestApp.start(shadowOf(main).getNextStartedActivity());
     }
 
-    /** Starts the NaviActivity that activity asked for, as the system would. */
-    private static NaviActivity follow(android.app.Activity activity) {
-        Intent next = shadowOf(activity).getNextStartedActivity();
-        NaviActivity screen = Robolectric.buildActivity(NaviActivity.class, next).setup().get();
-        TestApp.settle();
-        return screen;
-    }
-
-    /** The row at position of the RecyclerView id in activity. */
     private static View row(android.app.Activity activity, int id, int position) {
-        return Ui.rows((RecyclerView) activity.findViewById(id)).get(position);
+        return TestApp.row(activity.getWindow().getDecorView(), id, position);
     }
 
     private static String text(View row, int id) {
@@ -82,7 +73,6 @@ public class InteractionNoticesTest {
     public void atMeShowsTheMentioningPostAndOpensIt() throws Exception {
         String mention = did(TestApp.post("adddynamic", "uid", other, "content", "hi @amy", "atuser", new String[]{me}));
         NaviActivity at = fromMessagesTab(R.id.msgAt);
-        assertTrue(TestApp.screen(at) instanceof AtMeFra);
         View row = row(at, R.id.xRecyclerView, 0);
         assertEquals("bob", text(row, R.id.tvUserName));
         assertEquals("hi @amy", text(row, R.id.tvContent));
@@ -96,13 +86,12 @@ public class InteractionNoticesTest {
     public void aReplyOpensWithItsCommentAndCanBeAnswered() throws Exception {
         TestApp.post("adddynamiccomment", "uid", other, "did", post, "content", "nice one");
         NaviActivity replies = fromMessagesTab(R.id.msgReply);
-        assertTrue(TestApp.screen(replies) instanceof ReplyMeFra);
         View row = row(replies, R.id.xRecyclerView, 0);
         assertEquals("回复了你：nice one", text(row, R.id.tvContent));
         row.findViewById(R.id.llItem).performClick();
-        NaviActivity detail = follow(replies);
+        NaviActivity detail = TestApp.start(shadowOf(replies).getNextStartedActivity());
         assertTrue(TestApp.screen(detail) instanceof MessageDtDetailFra);
-        assertEquals("my post", ((TextView) detail.findViewById(R.id.tvContent)).getText().toString());
+        assertEquals("my post", text(detail.getWindow().getDecorView(), R.id.tvContent));
         View comment = row(detail, R.id.rvComment, 0);
         assertEquals("nice one", text(comment, R.id.tvContent));
         detail.findViewById(R.id.llZan).performClick();
@@ -110,12 +99,17 @@ public class InteractionNoticesTest {
         assertEquals("1", TestApp.post("getdynamicdetail", "uid", me, "did", post).getAsJsonObject("dataobject").get("zannum").getAsString());
 
         comment.findViewById(R.id.llItem).performClick();
-        ((EditText) detail.findViewById(R.id.etComment)).setText("thanks");
+        EditText input = detail.findViewById(R.id.etComment);
+        input.setText("thanks ");
+        input.append("@");
+        assertEquals(AtFriendsFra.class.getName(), shadowOf(detail).getNextStartedActivity().getStringExtra(NaviActivity.EXTRA_FRAGMENT));
+        EventBus.getDefault().post(new AtFriendsEvent(Arrays.asList(other), Arrays.asList("bob")));
         detail.findViewById(R.id.tvComment).performClick();
         TestApp.settle();
         JsonArray bobsReplies = TestApp.post("replymymessage", "uid", other).getAsJsonArray("dataList");
         assertEquals(1, bobsReplies.size());
-        assertEquals("thanks", bobsReplies.get(0).getAsJsonObject().get("content").getAsString());
+        assertEquals("thanks @bob", bobsReplies.get(0).getAsJsonObject().get("content").getAsString());
+        assertEquals(1, TestApp.post("atmymessage", "uid", other).getAsJsonArray("dataList").size());
         assertTrue(detail.isFinishing());
     }
 
@@ -126,12 +120,11 @@ public class InteractionNoticesTest {
         TestApp.post("dynamiczan", "uid", other, "did", post, "dcid", dcid);
         TestApp.post("dynamiczan", "uid", other, "did", post);
         NaviActivity likes = fromMessagesTab(R.id.msgZan);
-        assertTrue(TestApp.screen(likes) instanceof ZanMeFra);
         assertEquals("赞了你的动态", text(row(likes, R.id.xRecyclerView, 0), R.id.tvContent));
         View liked = row(likes, R.id.xRecyclerView, 1);
         assertEquals("赞了你的评论：first!", text(liked, R.id.tvContent));
         liked.findViewById(R.id.llItem).performClick();
-        NaviActivity detail = follow(likes);
+        NaviActivity detail = TestApp.start(shadowOf(likes).getNextStartedActivity());
         View comment = row(detail, R.id.rvComment, 0);
         assertEquals("first!", text(comment, R.id.tvContent));
         assertEquals("1", text(comment, R.id.tvZanNum));

@@ -1,7 +1,10 @@
 package com.dorrivik.heyou.square;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
@@ -9,41 +12,62 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.dorrivik.heyou.TestApp;
+import com.dorrivik.heyou.ui.activity.NaviActivity;
+import com.dorrivik.heyou.ui.fragment.square.SquareListFra;
 import com.luck.picture.lib.PictureSelectorActivity;
 import com.luck.picture.lib.entity.LocalMedia;
 
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
+import java.util.List;
 
 import static org.robolectric.Shadows.shadowOf;
 
-/** Test helpers of the square and login tests: list rows, clicks by text, picker results. */
+/** Helpers of the square and login tests: list rows, clicks by text, screens opened, picker results. */
 public final class Ui {
 
     private Ui() {
     }
 
+    /** Grants what the pickers and the camera ask for. */
+    public static void grant() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.RECORD_AUDIO,
+                Manifest.permission.MODIFY_AUDIO_SETTINGS, Manifest.permission.CAMERA);
+    }
+
     /** Lays the list out tall enough for all its rows and returns them. */
-    public static ArrayList<View> rows(RecyclerView list) {
+    public static List<View> rows(View list) {
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.AT_MOST));
         list.layout(0, 0, 1080, 20000);
-        ArrayList<View> rows = new ArrayList<>();
-        for (int i = 0; i < list.getChildCount(); i++) {
-            rows.add(list.getChildAt(i));
+        List<View> rows = new ArrayList<>();
+        for (int i = 0; i < ((RecyclerView) list).getChildCount(); i++) {
+            rows.add(((RecyclerView) list).getChildAt(i));
         }
         return rows;
     }
 
     /** The text of the TextView id in each row. */
-    public static ArrayList<String> texts(RecyclerView list, int id) {
-        ArrayList<String> texts = new ArrayList<>();
+    public static String texts(View list, int id) {
+        List<String> texts = new ArrayList<>();
         for (View row : rows(list)) {
             texts.add(((TextView) row.findViewById(id)).getText().toString());
         }
-        return texts;
+        return texts.toString();
+    }
+
+    /** The square page of the home screen: type "0" 推荐, "1" 关注. */
+    public static View feed(FragmentActivity home, String type) {
+        for (Fragment f : home.getSupportFragmentManager().getFragments()) {
+            if (f instanceof SquareListFra && type.equals(f.getArguments().getString("type"))) {
+                return f.getView();
+            }
+        }
+        throw new AssertionError("no page " + type);
     }
 
     /** Clicks the first view under root showing exactly text, then waits for the answers. */
@@ -60,15 +84,26 @@ public final class Ui {
         if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
             return root;
         }
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                View found = find(((ViewGroup) root).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
+        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
+            View found = find(((ViewGroup) root).getChildAt(i), text);
+            if (found != null) {
+                return found;
             }
         }
         return null;
+    }
+
+    /** The dialog fragment (bottom sheet) shown last. */
+    public static View sheet(FragmentActivity activity) {
+        List<Fragment> shown = activity.getSupportFragmentManager().getFragments();
+        return shown.get(shown.size() - 1).getView();
+    }
+
+    /** Opens the screen that from started last (as startFragment does), after its first answers. */
+    public static NaviActivity next(Activity from) {
+        NaviActivity next = Robolectric.buildActivity(NaviActivity.class, shadowOf(from).getNextStartedActivity()).setup().get();
+        TestApp.settle();
+        return next;
     }
 
     /** Drags the refresh layout up, as a person loading the next page does. */
@@ -79,13 +114,8 @@ public final class Ui {
         TestApp.settle();
     }
 
-    /** Answers the picker the activity opened with picture files (path, cut and compressed path alike). */
-    public static void pick(Activity activity, int count) throws Exception {
-        pick(activity, count, "image/jpeg");
-    }
-
-    /** Answers the picker with count files of the type mime; returns the last one's path. */
-    public static String pick(Activity activity, int count, String mime) throws Exception {
+    /** Answers the picker the activity opened with count files of type mime (path, cut and compressed path alike). */
+    public static void pick(Activity activity, int count, String mime) throws Exception {
         Intent picker = shadowOf(activity).getNextStartedActivityForResult().intent;
         ArrayList<LocalMedia> media = new ArrayList<>();
         for (int i = 0; i < count; i++) {
@@ -100,6 +130,5 @@ public final class Ui {
         }
         shadowOf(activity).receiveResult(picker, Activity.RESULT_OK, new Intent().putExtra(PictureSelectorActivity.EXTRA_RESULT, media));
         TestApp.settle();
-        return media.get(count - 1).getPath();
     }
 }

@@ -1,16 +1,15 @@
 package com.dorrivik.heyou.user;
 
 import android.content.Intent;
+import android.support.v4.app.FragmentStatePagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import com.dorrivik.heyou.R;
 import com.dorrivik.heyou.TestApp;
-import com.dorrivik.heyou.square.Ui;
 import com.dorrivik.heyou.ui.activity.MainActivity;
 import com.dorrivik.heyou.ui.activity.NaviActivity;
 import com.dorrivik.heyou.ui.fragment.square.DtDetailFra;
@@ -20,9 +19,8 @@ import com.google.gson.JsonObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Arrays;
 import java.util.Collections;
@@ -55,10 +53,6 @@ public class MineAndFriendsTest {
         TestApp.signIn(me);
     }
 
-    private static String text(android.app.Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
     @Test
     public void mineShowsCountsAndMyPostsLikesAndComments() throws Exception {
         TestApp.post("adddynamic", "uid", me, "content", "mine");
@@ -67,89 +61,85 @@ public class MineAndFriendsTest {
         TestApp.post("dynamiczan", "uid", me, "did", liked);
         TestApp.post("adddynamiccomment", "uid", me, "did", commented, "content", "hey");
 
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        TestApp.settle();
+        MainActivity main = TestApp.start(new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
         main.findViewById(R.id.tabMine).performClick();
         TestApp.settle();
-        assertEquals("amy", text(main, R.id.tvNickname));
-        assertEquals("4", text(main, R.id.tvAttennum));
-        assertEquals("0", text(main, R.id.tvGamenum));
         View mine = main.getSupportFragmentManager().findFragmentByTag("mine").getView();
+        assertEquals(Arrays.asList("amy", "4", "0"), Arrays.asList(Screens.text(mine, R.id.tvNickname),
+                Screens.text(mine, R.id.tvAttennum), Screens.text(mine, R.id.tvGamenum)));
         RecyclerView list = mine.findViewById(R.id.xRecyclerView);
-        assertEquals(Arrays.asList("mine"), Ui.texts(list, R.id.tvContent));
+        assertEquals(Arrays.asList("mine"), Screens.texts(list, R.id.tvContent));
         mine.findViewById(R.id.llZan).performClick();
         TestApp.settle();
-        assertEquals(Arrays.asList("liked"), Ui.texts(list, R.id.tvContent));
-        assertTrue(Ui.texts(list, R.id.tvTop).get(0).endsWith("点赞了这条动态"));
+        assertEquals(Arrays.asList("liked"), Screens.texts(list, R.id.tvContent));
+        assertTrue(Screens.texts(list, R.id.tvTop).get(0).endsWith("点赞了这条动态"));
         mine.findViewById(R.id.llComment).performClick();
         TestApp.settle();
-        assertEquals(Arrays.asList("commented"), Ui.texts(list, R.id.tvContent));
-        Ui.rows(list).get(0).findViewById(R.id.llItem).performClick();
+        assertEquals(Arrays.asList("commented"), Screens.texts(list, R.id.tvContent));
+        TestApp.row(list, R.id.xRecyclerView, 0).findViewById(R.id.llItem).performClick();
         Intent next = shadowOf(main).getNextStartedActivity();
         assertEquals(DtDetailFra.class.getName(), next.getStringExtra(NaviActivity.EXTRA_FRAGMENT));
         assertEquals(commented, next.getBundleExtra(NaviActivity.EXTRA_ARGS).getString("id"));
     }
 
-    /** The names a tab of the friend screen lists (the tab is shown first, so that it loads). */
-    private static List<String> tab(NaviActivity friends, int position) {
+    /** The list of a tab of the friend screen, shown first so that it loads. */
+    private static RecyclerView tab(NaviActivity friends, int position) {
         ViewPager pager = friends.findViewById(R.id.viewPager);
         pager.setCurrentItem(position);
         TestApp.settle();
-        RecyclerView list = ((android.support.v4.app.FragmentStatePagerAdapter) pager.getAdapter()).getItem(position)
-                .getView().findViewById(R.id.xRecyclerView);
-        return Ui.texts(list, R.id.tvUserName);
+        return ((FragmentStatePagerAdapter) pager.getAdapter()).getItem(position).getView().findViewById(R.id.xRecyclerView);
+    }
+
+    private static List<String> names(NaviActivity friends, int position) {
+        return Screens.texts(tab(friends, position), R.id.tvUserName);
     }
 
     private static void tapTag(NaviActivity friends, int position, String name) {
-        ViewPager pager = friends.findViewById(R.id.viewPager);
-        RecyclerView list = ((android.support.v4.app.FragmentStatePagerAdapter) pager.getAdapter()).getItem(position)
-                .getView().findViewById(R.id.xRecyclerView);
-        Ui.rows(list).get(Ui.texts(list, R.id.tvUserName).indexOf(name)).findViewById(R.id.tvTag).performClick();
+        RecyclerView list = tab(friends, position);
+        TestApp.row(list, R.id.xRecyclerView, Screens.texts(list, R.id.tvUserName).indexOf(name)).findViewById(R.id.tvTag).performClick();
     }
 
     @Test
     public void listsSearchUnfollowAndUnblock() throws Exception {
         NaviActivity friends = TestApp.open(UserFriendFra.class, null);
-        assertEquals(Arrays.asList("2", "1", "1", "1"), Arrays.asList(text(friends, R.id.tvAttennum),
-                text(friends, R.id.tvCoverattennum), text(friends, R.id.tvTwowayattennum), text(friends, R.id.tvBlacknum)));
-        assertEquals(Arrays.asList("bob", "ben"), tab(friends, 0));
-        assertEquals(Arrays.asList("carl"), tab(friends, 1));
-        assertEquals(Arrays.asList("dan"), tab(friends, 2));
-        assertEquals(Arrays.asList("eve"), tab(friends, 3));
+        View top = friends.getWindow().getDecorView();
+        assertEquals(Arrays.asList("2", "1", "1", "1"), Arrays.asList(Screens.text(top, R.id.tvAttennum),
+                Screens.text(top, R.id.tvCoverattennum), Screens.text(top, R.id.tvTwowayattennum), Screens.text(top, R.id.tvBlacknum)));
+        assertEquals(Arrays.asList("bob", "ben"), names(friends, 0));
+        assertEquals(Arrays.asList("carl"), names(friends, 1));
+        assertEquals(Arrays.asList("dan"), names(friends, 2));
+        assertEquals(Arrays.asList("eve"), names(friends, 3));
 
         EditText search = friends.findViewById(R.id.etSearch);
         search.setText("be");
-        ((ViewPager) friends.findViewById(R.id.viewPager)).setCurrentItem(0);
+        tab(friends, 0);
         search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         TestApp.settle();
-        assertEquals(Arrays.asList("ben"), tab(friends, 0));
+        assertEquals(Arrays.asList("ben"), names(friends, 0));
 
         tapTag(friends, 0, "ben");
-        Ui.click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定");
-        assertEquals(Collections.emptyList(), tab(friends, 0));
-        assertEquals("1", text(friends, R.id.tvAttennum));
+        TestApp.confirm();
+        assertEquals(Collections.emptyList(), names(friends, 0));
+        assertEquals("1", Screens.text(top, R.id.tvAttennum));
 
-        tab(friends, 3);
         tapTag(friends, 3, "eve");
-        UserHomeTest.menu(friends, "Menu", "移除");
-        assertEquals(Collections.emptyList(), tab(friends, 3));
-        assertEquals("0", text(friends, R.id.tvBlacknum));
+        TestApp.pickMenu(friends, "移除");
+        assertEquals(Collections.emptyList(), names(friends, 3));
+        assertEquals("0", Screens.text(top, R.id.tvBlacknum));
     }
 
     /** A fan followed back moves to the mutual list; one unblocked "to my follows" moves to following. */
     @Test
     public void relationsMoveBetweenTheLists() throws Exception {
         NaviActivity friends = TestApp.open(UserFriendFra.class, null);
-        tab(friends, 1);
         tapTag(friends, 1, "carl");
         TestApp.settle();
-        assertEquals(Collections.emptyList(), tab(friends, 1));
-        assertEquals(Arrays.asList("carl", "dan"), tab(friends, 2));
+        assertEquals(Collections.emptyList(), names(friends, 1));
+        assertEquals(Arrays.asList("carl", "dan"), names(friends, 2));
 
-        tab(friends, 3);
         tapTag(friends, 3, "eve");
-        UserHomeTest.menu(friends, "Menu", "移除至我的关注");
-        assertEquals(Collections.emptyList(), tab(friends, 3));
+        TestApp.pickMenu(friends, "移除至我的关注");
+        assertEquals(Collections.emptyList(), names(friends, 3));
         JsonObject counts = UserHomeTest.counts(me);
         assertEquals(Arrays.asList("3", "0", "2", "0"), Arrays.asList(counts.get("attennum").getAsString(),
                 counts.get("coverattennum").getAsString(), counts.get("twowayattennum").getAsString(), counts.get("blacknum").getAsString()));

@@ -1,16 +1,14 @@
 package com.dorrivik.heyou.user;
 
 import android.Manifest;
-import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.app.DialogFragment;
 import android.widget.EditText;
 import android.widget.GridView;
-import android.widget.TextView;
 
 import com.dorrivik.heyou.R;
 import com.dorrivik.heyou.TestApp;
-import com.dorrivik.heyou.square.Ui;
 import com.dorrivik.heyou.ui.activity.MainActivity;
 import com.dorrivik.heyou.ui.activity.NaviActivity;
 import com.dorrivik.heyou.ui.fragment.user.RecordingFra;
@@ -21,7 +19,6 @@ import com.google.gson.JsonObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
@@ -51,11 +48,12 @@ public class MyProfileTest {
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
     }
 
-    /** Starts the NaviActivity that activity asked for (for a result or not), as the system would. */
-    static NaviActivity follow(Activity activity, Intent intent) {
-        NaviActivity screen = Robolectric.buildActivity(NaviActivity.class, intent).setup().get();
+    /** Taps the item text of the bottom menu (BottomMenuFragment) that the screen opened. */
+    private static void menu(NaviActivity activity, String text) {
         TestApp.settle();
-        return screen;
+        DialogFragment menu = (DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("BottomMenuFragment");
+        Screens.find(menu.getDialog().getWindow().getDecorView(), text).performClick();
+        TestApp.settle();
     }
 
     private static JsonObject profile(String uid) throws Exception {
@@ -64,24 +62,23 @@ public class MyProfileTest {
 
     @Test
     public void editsPhotosAvatarAndNickname() throws Exception {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        TestApp.settle();
+        MainActivity main = TestApp.start(new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
         main.findViewById(R.id.tabMine).performClick();
         TestApp.settle();
         main.findViewById(R.id.llUser).performClick();
-        NaviActivity info = follow(main, shadowOf(main).getNextStartedActivity());
+        NaviActivity info = TestApp.start(shadowOf(main).getNextStartedActivity());
         GridView grid = info.findViewById(R.id.gvPic);
         for (int i = 0; i < 3; i++) {
             grid.performItemClick(null, grid.getAdapter().getCount() - 1, 0);
-            Ui.pick(info, 1);
+            Screens.pick(info);
         }
         assertEquals(4, grid.getAdapter().getCount());
         grid.performItemClick(null, 2, 0);
-        UserHomeTest.menu(info, "BottomMenuFragment", "删除");
+        menu(info, "删除");
         JsonArray photos = profile(me).getAsJsonArray("imagelist");
         assertEquals(2, photos.size());
         grid.performItemClick(null, 1, 0);
-        UserHomeTest.menu(info, "BottomMenuFragment", "设为头像");
+        menu(info, "设为头像");
         assertEquals("设置成功，请等待审核！", ShadowToast.getTextOfLatestToast());
         JsonObject after = profile(me);
         assertEquals(photos.get(1).getAsJsonObject().get("image"), after.get("icon"));
@@ -89,11 +86,11 @@ public class MyProfileTest {
 
         info.findViewById(R.id.llNickName).performClick();
         ShadowActivity.IntentForResult asked = shadowOf(info).getNextStartedActivityForResult();
-        NaviActivity input = follow(info, asked.intent);
+        NaviActivity input = TestApp.start(asked.intent);
         ((EditText) input.findViewById(R.id.etContent)).setText("amy2");
         input.right.performClick();
         shadowOf(info).receiveResult(asked.intent, shadowOf(input).getResultCode(), shadowOf(input).getResultIntent());
-        assertEquals("amy2", ((TextView) info.findViewById(R.id.tvNickname)).getText().toString());
+        assertEquals("amy2", Screens.text(info.getWindow().getDecorView(), R.id.tvNickname));
         info.right.performClick();
         TestApp.settle();
         assertEquals("amy2", profile(me).get("nickname").getAsString());
@@ -104,7 +101,7 @@ public class MyProfileTest {
     public void recordsAVoiceIntroAndDeletesIt() throws Exception {
         NaviActivity info = TestApp.open(UserInfoFra.class, null);
         info.findViewById(R.id.llVoice).performClick();
-        NaviActivity recording = follow(info, shadowOf(info).getNextStartedActivity());
+        NaviActivity recording = TestApp.start(shadowOf(info).getNextStartedActivity());
         assertTrue(TestApp.screen(recording) instanceof RecordingFra);
         recording.findViewById(R.id.ivStart).performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10500));
@@ -116,15 +113,15 @@ public class MyProfileTest {
         JsonObject voiced = profile(me);
         assertEquals("10", voiced.get("voicelength").getAsString());
         assertTrue(voiced.get("voice").getAsString().endsWith(".wav"));
-        assertEquals("10S", ((TextView) info.findViewById(R.id.tvLy)).getText().toString());
+        assertEquals("10S", Screens.text(info.getWindow().getDecorView(), R.id.tvLy));
 
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(voiced.get("voice").getAsString()), new ShadowMediaPlayer.MediaInfo(10000, 0));
         info.findViewById(R.id.llVoice).performClick();
-        recording = follow(info, shadowOf(info).getNextStartedActivity());
-        assertEquals("播放", ((TextView) recording.findViewById(R.id.tvSave)).getText().toString());
+        recording = TestApp.start(shadowOf(info).getNextStartedActivity());
+        assertEquals("播放", Screens.text(recording.getWindow().getDecorView(), R.id.tvSave));
         recording.findViewById(R.id.tvDelete).performClick();
         TestApp.settle();
         assertNull(profile(me).get("voice"));
-        assertEquals("去录音", ((TextView) info.findViewById(R.id.tvLy)).getText().toString());
+        assertEquals("去录音", Screens.text(info.getWindow().getDecorView(), R.id.tvLy));
     }
 }

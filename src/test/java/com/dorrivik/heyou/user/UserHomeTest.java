@@ -2,7 +2,6 @@ package com.dorrivik.heyou.user;
 
 import android.content.Intent;
 import android.media.MediaPlayer;
-import android.support.v4.app.DialogFragment;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
@@ -13,7 +12,6 @@ import android.widget.TextView;
 import com.dorrivik.heyou.R;
 import com.dorrivik.heyou.TestApp;
 import com.dorrivik.heyou.http.Url;
-import com.dorrivik.heyou.square.Ui;
 import com.dorrivik.heyou.ui.activity.UserHomeAct;
 import com.dorrivik.heyou.ui.fragment.user.UserAlbumFra;
 import com.dorrivik.heyou.ui.fragment.user.UserDataFra;
@@ -25,10 +23,8 @@ import com.lzy.ninegrid.preview.ImagePreviewActivity;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
@@ -54,11 +50,8 @@ public class UserHomeTest {
         TestApp.signIn(me);
     }
 
-    static UserHomeAct home(String uid) {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), UserHomeAct.class).putExtra("userId", uid);
-        UserHomeAct home = Robolectric.buildActivity(UserHomeAct.class, intent).setup().get();
-        TestApp.settle();
-        return home;
+    static UserHomeAct home(String uid) throws Exception {
+        return TestApp.start(new Intent(RuntimeEnvironment.getApplication(), UserHomeAct.class).putExtra("userId", uid));
     }
 
     static View page(FragmentActivity activity, Class<? extends Fragment> type) {
@@ -68,17 +61,6 @@ public class UserHomeTest {
             }
         }
         throw new AssertionError("no " + type.getSimpleName());
-    }
-
-    /** Taps the row showing text in the bottom menu (a dialog fragment shown under tag) that is open. */
-    static void menu(FragmentActivity activity, String tag, String text) {
-        TestApp.settle();
-        DialogFragment menu = (DialogFragment) activity.getSupportFragmentManager().findFragmentByTag(tag);
-        Ui.click(menu.getDialog().getWindow().getDecorView(), text);
-    }
-
-    private static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
     }
 
     @Test
@@ -92,27 +74,25 @@ public class UserHomeTest {
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(voice), new ShadowMediaPlayer.MediaInfo(10000, 0));
 
         UserHomeAct home = home(bob);
-        assertEquals("bob", text(home.getWindow().getDecorView(), R.id.tvUserName));
-        assertEquals("963m", text(home.getWindow().getDecorView(), R.id.tvDistance));
-        assertEquals("刚刚活跃", text(home.getWindow().getDecorView(), R.id.tvLatelyTime));
-        assertEquals("10", text(home.getWindow().getDecorView(), R.id.tvVoiceLength));
+        View top = home.getWindow().getDecorView();
+        assertEquals(Arrays.asList("bob", "963m", "刚刚活跃", "10"), Arrays.asList(Screens.text(top, R.id.tvUserName),
+                Screens.text(top, R.id.tvDistance), Screens.text(top, R.id.tvLatelyTime), Screens.text(top, R.id.tvVoiceLength)));
         home.findViewById(R.id.llVoice).performClick();
         Field player = UserHomeAct.class.getDeclaredField("mediaPlayer");
         player.setAccessible(true);
         assertTrue(((MediaPlayer) player.get(home)).isPlaying());
 
         View data = page(home, UserDataFra.class);
-        assertEquals("签名：gg", text(data, R.id.tvAutograph));
-        assertEquals("杭州", text(data, R.id.tvCity));
-        assertEquals(Arrays.asList("开黑", "上分"), Arrays.asList(
-                ((TextView) Ui.find(data, "开黑")).getText().toString(), ((TextView) Ui.find(data, "上分")).getText().toString()));
+        assertEquals("签名：gg", Screens.text(data, R.id.tvAutograph));
+        assertEquals("杭州", Screens.text(data, R.id.tvCity));
+        assertTrue(Screens.find(data, "开黑") != null && Screens.find(data, "上分") != null);
         RecyclerView posts = page(home, UserDynamicFra.class).findViewById(R.id.xRecyclerView);
-        assertEquals(Arrays.asList("gg wp"), Ui.texts(posts, R.id.tvContent));
+        assertEquals(Arrays.asList("gg wp"), Screens.texts(posts, R.id.tvContent));
 
         ((ViewPager) home.findViewById(R.id.viewPager)).setCurrentItem(2);
         TestApp.settle();
         RecyclerView album = page(home, UserAlbumFra.class).findViewById(R.id.xRecyclerView);
-        Ui.rows(album).get(0).findViewById(R.id.flItem).performClick();
+        TestApp.row(album, R.id.xRecyclerView, 0).findViewById(R.id.flItem).performClick();
         Intent preview = shadowOf(home).getNextStartedActivity();
         assertEquals(ImagePreviewActivity.class.getName(), preview.getComponent().getClassName());
 
@@ -132,23 +112,21 @@ public class UserHomeTest {
         assertEquals("4", TestApp.post("sysmymessage", "uid", bob).getAsJsonArray("dataList").get(0).getAsJsonObject().get("type").getAsString());
 
         attent.performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.tvRight).performClick();
-        TestApp.settle();
+        TestApp.confirm();
         assertEquals("0", counts(me).get("attennum").getAsString());
         attent.performClick();
         TestApp.settle();
 
         SimpleToolbar toolbar = home.findViewById(R.id.toolbar);
         toolbar.ivRight.performClick();
-        menu(home, "Menu", "拉黑");
+        TestApp.pickMenu(home, "拉黑");
         JsonObject counts = counts(me);
-        assertEquals("0", counts.get("attennum").getAsString());
-        assertEquals("0", counts.get("coverattennum").getAsString());
-        assertEquals("1", counts.get("blacknum").getAsString());
+        assertEquals(Arrays.asList("0", "0", "1"), Arrays.asList(counts.get("attennum").getAsString(),
+                counts.get("coverattennum").getAsString(), counts.get("blacknum").getAsString()));
 
         toolbar.ivRight.performClick();
-        menu(home, "Menu", "举报");
-        menu(home, "Menu", "头像");
+        TestApp.pickMenu(home, "举报");
+        TestApp.pickMenu(home, "头像");
         assertEquals("举报成功！", ShadowToast.getTextOfLatestToast());
     }
 
