@@ -1,5 +1,6 @@
 package com.dorrivik.heyou.chat;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.EditText;
@@ -45,11 +46,6 @@ public class ChatSettingsTest {
         TestApp.signIn(amy);
     }
 
-    private static NaviActivity follow(android.app.Activity from) {
-        android.content.Intent next = shadowOf(from).getNextStartedActivity();
-        return TestApp.open(PrivateChatSetFra.class, next.getBundleExtra(NaviActivity.EXTRA_ARGS));
-    }
-
     @Test
     public void blockReportAndRemarkFromTheChatMenu() throws Exception {
         ConversationActivity chat = open(privateChat(bob));
@@ -65,11 +61,13 @@ public class ChatSettingsTest {
 
         chat.findViewById(R.id.iv_more).performClick();
         TestApp.pickMenu(chat, "设置");
-        NaviActivity settings = follow(chat);
+        Intent next = shadowOf(chat).getNextStartedActivity();
+        assertEquals(PrivateChatSetFra.class.getName(), next.getStringExtra(NaviActivity.EXTRA_FRAGMENT));
+        NaviActivity settings = TestApp.open(PrivateChatSetFra.class, next.getBundleExtra(NaviActivity.EXTRA_ARGS));
         settings.findViewById(R.id.tvSetName).performClick();
         ShadowActivity.IntentForResult asked = shadowOf(settings).getNextStartedActivityForResult();
         NaviActivity input = TestApp.open(InputFra.class, asked.intent.getBundleExtra(NaviActivity.EXTRA_ARGS));
-        assertEquals("备注", ((android.widget.TextView) input.findViewById(R.id.naviTitle)).getText().toString());
+        assertEquals("备注", text(input, R.id.naviTitle));
         ((EditText) input.findViewById(R.id.etContent)).setText("Bobby");
         input.right.performClick();
         shadowOf(settings).receiveResult(asked.intent, shadowOf(input).getResultCode(), shadowOf(input).getResultIntent());

@@ -12,7 +12,9 @@ import android.widget.TextView;
 import com.dorrivik.heyou.R;
 import com.dorrivik.heyou.TestApp;
 import com.dorrivik.heyou.http.Url;
+import com.dorrivik.heyou.ui.activity.NaviActivity;
 import com.dorrivik.heyou.ui.activity.UserHomeAct;
+import com.dorrivik.heyou.ui.fragment.game.JdqsGameFra;
 import com.dorrivik.heyou.ui.fragment.user.UserAlbumFra;
 import com.dorrivik.heyou.ui.fragment.user.UserDataFra;
 import com.dorrivik.heyou.ui.fragment.user.UserDynamicFra;
@@ -71,6 +73,7 @@ public class UserHomeTest {
         TestApp.post("addcitycoordinate", "uid", bob, "city", "杭州", "longitude", "120.0", "latitude", "30.0");
         TestApp.post("addcitycoordinate", "uid", me, "city", "杭州", "longitude", "120.01", "latitude", "30.0");
         TestApp.post("adddynamic", "uid", bob, "content", "gg wp", "images", Arrays.asList(Url.PIC + "p.png"));
+        TestApp.post("addjuediqiusheng", "uid", bob, "name", "bobby");
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(voice), new ShadowMediaPlayer.MediaInfo(10000, 0));
 
         UserHomeAct home = home(bob);
@@ -86,6 +89,12 @@ public class UserHomeTest {
         assertEquals("签名：gg", Screens.text(data, R.id.tvAutograph));
         assertEquals("杭州", Screens.text(data, R.id.tvCity));
         assertTrue(Screens.find(data, "开黑") != null && Screens.find(data, "上分") != null);
+        RecyclerView games = data.findViewById(R.id.xRecyclerView);
+        assertEquals(Arrays.asList("bobby"), Screens.texts(games, R.id.tvName));
+        TestApp.row(games, R.id.xRecyclerView, 0).findViewById(R.id.llItem).performClick();
+        Intent game = shadowOf(home).getNextStartedActivity();
+        assertEquals(JdqsGameFra.class.getName(), game.getStringExtra(NaviActivity.EXTRA_FRAGMENT));
+        assertEquals(bob, game.getBundleExtra(NaviActivity.EXTRA_ARGS).getString("userId"));
         RecyclerView posts = page(home, UserDynamicFra.class).findViewById(R.id.xRecyclerView);
         assertEquals(Arrays.asList("gg wp"), Screens.texts(posts, R.id.tvContent));
 

@@ -443,7 +443,7 @@ public class ConversationActivity extends AppCompatActivity implements View.OnCl
     private void getCirclesDetail(final String cid) {
         Map<String, Object> map = new HashMap<>();
         map.put("cmd", "circlesdetail");
-        map.put("uid", userId);
+        map.put("uid", SharePrefUtil.getString(this, "uid", ""));
         map.put("cid", cid);
         OkHttpHelper.getInstance().post_json(this, Url.THE_SERVER_URL, map, new BaseCallback<ResultBean>() {
             @Override
