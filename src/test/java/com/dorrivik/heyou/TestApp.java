@@ -107,7 +107,7 @@ public final class TestApp {
     /** A user with a complete profile; returns the uid. */
     public static String user(String phone, String nickname) throws Exception {
         String uid = post("login", "phone", phone).getAsJsonObject("dataobject").get("userid").getAsString();
-        post("wanshanxinxi", "uid", uid, "nickname", nickname, "sex", "1", "birthday", "2000-01-01");
+        post("wanshanxinxi", "uid", uid, "nickname", nickname, "sex", "男", "birthday", "2000-01-01");
         return uid;
     }
 
