@@ -91,7 +91,7 @@ final class DynamicHandlers {
         dynamic.images = images;
         dynamic.videos = p.str("videos");
         dynamic.image = p.str("image");
-        dynamic.address = p.str("address");
+        dynamic.address = p.str("address") == null ? "" : p.str("address");
         dynamic.atuser = known(p.list("atuser"));
         store.dynamics.put(dynamic.id, dynamic);
         for (String id : dynamic.atuser) {

@@ -182,7 +182,8 @@ public final class Store {
     /** Counts shown on the user's page (gamenum, matchsnum, circlesnum) by the areas that own them. */
     public final Map<String, ToIntFunction<String>> userCounts = new HashMap<>();
 
-    private long nextId = 1;
+    /** Ids are eight digits, as the app shows the last ones of a user id (HomeMineFra). */
+    private long nextId = 10000001;
 
     public String newId() {
         return String.valueOf(nextId++);
