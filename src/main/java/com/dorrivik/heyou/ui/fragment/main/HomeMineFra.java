@@ -162,7 +162,7 @@ public class HomeMineFra extends CachableFrg implements View.OnClickListener {
         EventBus.getDefault().register(this);
         eventCenter.registEvent(this, EventCenter.EventType.EVT_EDITINFO);
         if (userId!=null&&userId.length()>6){
-            tvId.setText("盒游ID："+userId.subSequence(userId.length()-6,userId.length()-1));
+            tvId.setText("盒游ID："+userId.subSequence(userId.length()-6,userId.length()));
         }
         ivIcon.setOnClickListener(this);
         llDt.setOnClickListener(this);
