@@ -15,6 +15,7 @@ import android.view.View;
 import io.rong.imkit.model.GroupUserInfo;
 import io.rong.imkit.model.ProviderTag;
 import io.rong.imkit.widget.provider.IContainerItemProvider;
+import io.rong.imkit.widget.provider.LocationMessageItemProvider;
 import io.rong.imkit.widget.provider.TextMessageItemProvider;
 import io.rong.imlib.RongIMClient;
 import io.rong.imlib.model.Conversation;
@@ -57,6 +58,7 @@ public class RongIM {
 
     static {
         registerMessageTemplate(new TextMessageItemProvider());
+        registerMessageTemplate(new LocationMessageItemProvider());
     }
 
     private final Map<String, String> groupNames = new HashMap<>();

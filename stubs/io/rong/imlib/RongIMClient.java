@@ -13,6 +13,7 @@ import io.rong.imlib.model.Conversation;
 import io.rong.imlib.model.Message;
 import io.rong.imlib.model.MessageContent;
 import io.rong.imlib.model.SearchConversationResult;
+import io.rong.message.LocationMessage;
 import io.rong.message.TextMessage;
 
 import java.util.ArrayList;
@@ -65,6 +66,7 @@ public class RongIMClient {
 
     static {
         registerMessageType(TextMessage.class);
+        registerMessageType(LocationMessage.class);
     }
 
     private final List<Record> records = new ArrayList<>();

@@ -26,6 +26,17 @@ public class LocationMessage extends MessageContent {
     public LocationMessage() {
     }
 
+    public LocationMessage(byte[] data) {
+        try {
+            JSONObject json = new JSONObject(new String(data, StandardCharsets.UTF_8));
+            lat = json.optDouble("latitude");
+            lng = json.optDouble("longitude");
+            poi = json.optString("poi", null);
+        } catch (JSONException e) {
+            poi = null;
+        }
+    }
+
     public double getLat() {
         return lat;
     }

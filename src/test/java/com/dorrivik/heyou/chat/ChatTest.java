@@ -14,6 +14,7 @@ import com.dorrivik.heyou.ui.activity.MainActivity;
 import com.dorrivik.heyou.ui.activity.UserHomeAct;
 
 import io.rong.imlib.model.Conversation;
+import io.rong.message.LocationMessage;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -105,6 +106,20 @@ public class ChatTest {
         ShadowAlertDialog.getLatestAlertDialog().getListView().performItemClick(null, 1, 1);  // 删除会话
         TestApp.settle();
         assertEquals(0, conversations(main).getAdapter().getCount());
+    }
+
+    /** A place bob shares shows in the chat; a tap opens 位置 with the place and its coordinates. */
+    @Test
+    public void sharedPlaceOpensTheLocationScreen() throws Exception {
+        say(bob, Conversation.ConversationType.PRIVATE, amy,
+                new LocationMessage("{\"latitude\":30.25,\"longitude\":120.17,\"poi\":\"西湖\"}".getBytes("UTF-8")));
+        ConversationActivity chat = open(privateChat(bob));
+        View place = ((android.view.ViewGroup) row(messages(chat), 0).findViewById(R.id.rc_content)).getChildAt(0);
+        assertEquals("西湖", ((TextView) place).getText().toString());
+        place.performClick();
+        android.app.Activity location = TestApp.start(shadowOf(chat).getNextStartedActivity());
+        assertEquals("西湖", text(location, R.id.tvPoi));
+        assertEquals("纬度 30.250000，经度 120.170000", text(location, R.id.tvLatLng));
     }
 
     /** A group chat is titled by its circle; a member's messages carry the name the viewer gave them. */

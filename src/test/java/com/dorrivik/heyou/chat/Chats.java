@@ -63,9 +63,13 @@ final class Chats {
     }
 
     static void say(String from, Conversation.ConversationType type, String to, String text) {
+        say(from, type, to, TextMessage.obtain(text));
+    }
+
+    static void say(String from, Conversation.ConversationType type, String to, io.rong.imlib.model.MessageContent content) {
         String me = RongIMClient.getInstance().getCurrentUserId();
         RongIM.connect(from, null);
-        RongIM.getInstance().sendMessage(Message.obtain(to, type, TextMessage.obtain(text)), null, null, null);
+        RongIM.getInstance().sendMessage(Message.obtain(to, type, content), null, null, null);
         RongIM.connect(me, null);
     }
 

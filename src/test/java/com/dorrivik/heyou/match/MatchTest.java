@@ -17,6 +17,7 @@ import android.widget.TextView;
 
 import com.dorrivik.heyou.R;
 import com.dorrivik.heyou.TestApp;
+import com.dorrivik.heyou.ui.activity.MainActivity;
 import com.dorrivik.heyou.ui.activity.NaviActivity;
 import com.dorrivik.heyou.ui.fragment.match.CreateMatchFra;
 import com.dorrivik.heyou.ui.fragment.match.HomeMatchFra;
@@ -152,6 +153,25 @@ public class MatchTest {
         assertEquals(banner, shadowOf(a).getNextStartedActivity().getBundleExtra(NaviActivity.EXTRA_ARGS).getString("url"));
         assertEquals("cup", text(row(a, R.id.matchRecyclerView, 0).findViewById(R.id.tvName)));
         row(a, R.id.matchRecyclerView, 0).performClick();
+        assertEquals(mid, shadowOf(a).getNextStartedActivity().getBundleExtra(NaviActivity.EXTRA_ARGS).getString("mid"));
+    }
+
+    /** Mine → 我的比赛 lists the matches I created or play in, newest first; a row opens its page. */
+    @Test
+    public void myMatchesListCreatedAndJoinedOnes() throws Exception {
+        team(me, mid);
+        String own = match(me, "0");
+        match(creator, "0");
+        signIn(me);
+        MainActivity main = TestApp.start(new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
+        main.findViewById(R.id.tabMine).performClick();
+        settle();
+        main.findViewById(R.id.llBs).performClick();
+        NaviActivity a = started(main);
+        assertEquals(2, ((RecyclerView) a.findViewById(R.id.xRecyclerView)).getAdapter().getItemCount());
+        row(a, R.id.xRecyclerView, 0).findViewById(R.id.llItem).performClick();
+        assertEquals(own, shadowOf(a).getNextStartedActivity().getBundleExtra(NaviActivity.EXTRA_ARGS).getString("mid"));
+        row(a, R.id.xRecyclerView, 1).findViewById(R.id.llItem).performClick();
         assertEquals(mid, shadowOf(a).getNextStartedActivity().getBundleExtra(NaviActivity.EXTRA_ARGS).getString("mid"));
     }
 

@@ -7,6 +7,7 @@ import com.dorrivik.heyou.R;
 import com.dorrivik.heyou.TestApp;
 import com.dorrivik.heyou.ui.activity.MainActivity;
 import com.dorrivik.heyou.ui.activity.NaviActivity;
+import com.dorrivik.heyou.ui.activity.VideoPlayActivity;
 import com.dorrivik.heyou.ui.fragment.search.HomeSearchFra;
 import com.dorrivik.heyou.ui.fragment.square.PushDtFra;
 import com.dorrivik.heyou.utils.SharePrefUtil;
@@ -96,5 +97,17 @@ public class SquareFeedTest {
             assertEquals(View.VISIBLE, row.findViewById(R.id.tvSl).getVisibility());
         }
         assertEquals(2, Ui.rows(list("1")).size());
+    }
+
+    /** A video post's cover plays the video full screen, its picture as the player's cover. */
+    @Test
+    public void videoPostPlays() throws Exception {
+        TestApp.post("adddynamic", "uid", bob, "videos", "http://127.0.0.1/v.mp4", "image", "http://127.0.0.1/v.jpg");
+        openHome();
+        Ui.rows(list("0")).get(0).findViewById(R.id.flVideo).performClick();
+        android.content.Intent play = shadowOf(home).getNextStartedActivity();
+        assertEquals("http://127.0.0.1/v.jpg", play.getStringExtra("videoImage"));
+        VideoPlayActivity player = TestApp.start(play);
+        assertEquals("http://127.0.0.1/v.mp4", ((cn.jzvd.Jzvd) player.findViewById(R.id.jzVideo)).jzDataSource.getCurrentUrl());
     }
 }
