@@ -2,8 +2,14 @@
 // real backend's code.
 package stub.backend;
 
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.Comparator;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -21,9 +27,24 @@ import static stub.backend.Dispatcher.row;
 final class DynamicHandlers {
 
     private final Store store;
+    /** The operator's official posts (data/official.json) by adid; liked and commented on as posts are. */
+    private final Map<String, Store.Dynamic> officials = new LinkedHashMap<>();
+    /** Of each official post: its title and the link under it {text, page file}. */
+    private final Map<String, String[]> officialLinks = new HashMap<>();
+    /** Per viewer, the order (sort) of their last page 1 of the square, which their later pages keep. */
+    private final Map<String, Integer> feedOrders = new HashMap<>();
 
     DynamicHandlers(Store store) {
         this.store = store;
+        for (JsonElement e : Content.load("official.json")) {
+            JsonObject o = e.getAsJsonObject();
+            Store.Dynamic post = new Store.Dynamic(o.get("adid").getAsString(), "", System.currentTimeMillis());
+            post.content = o.get("content").getAsString();
+            Content.image(store, "official-" + post.id + ".png", o.get("color").getAsString());
+            Content.page(store, "official-" + post.id + ".html", o.get("title").getAsString(), post.content);
+            officials.put(post.id, post);
+            officialLinks.put(post.id, new String[]{o.get("title").getAsString(), o.get("link").getAsString()});
+        }
     }
 
     void register(Dispatcher d) {
@@ -31,7 +52,7 @@ final class DynamicHandlers {
         d.on("myfollowdynamiclist", p -> feed(p, true));
         d.on("searchdynamiclist", this::searchdynamiclist);
         d.on("adddynamic", this::adddynamic);
-        d.on("getdynamicdetail", p -> object(dynamicRow(store, store.user(p.str("uid")), dynamic(p))));
+        d.on("getdynamicdetail", p -> object(postRow(store.user(p.str("uid")), dynamic(p))));
         d.on("dynamiccommentlist", this::dynamiccommentlist);
         d.on("adddynamiccomment", this::adddynamiccomment);
         d.on("dynamiczan", this::dynamiczan);
@@ -45,8 +66,10 @@ final class DynamicHandlers {
 
     /**
      * The square: all posts, or (followed) those of the users uid follows; never those of users
-     * uid has blocked. sort (the app counts it up on each refresh) picks the order: 0 newest,
-     * 1 most liked, 2 most commented, 3 most liked and commented together.
+     * uid has blocked. sort (the app counts it up on each answer) picks the order of a page 1: 0 newest,
+     * 1 most liked, 2 most commented, 3 most liked and commented together; the later pages keep it.
+     * The recommended square's adList holds the official posts that the app puts after every fourth
+     * post of the page, taking up where the last page left off.
      */
     private Map<String, Object> feed(Params p, boolean followed) throws Failure {
         Store.User viewer = followed ? p.uid() : store.user(p.str("uid"));
@@ -59,12 +82,29 @@ final class DynamicHandlers {
         }
         Comparator<Store.Dynamic> newest = (a, b) -> Long.compare(b.time, a.time);
         int sort = followed ? 0 : Math.floorMod(p.num("sort", 0), 4);
+        if (viewer != null && !followed) {
+            if (p.num("nowPage", 1) <= 1) {
+                feedOrders.put(viewer.id, sort);
+            }
+            sort = feedOrders.getOrDefault(viewer.id, sort);
+        }
         Comparator<Store.Dynamic> order = sort == 1 ? Comparator.comparingInt((Store.Dynamic a) -> -a.zans.size())
                 : sort == 2 ? Comparator.comparingInt((Store.Dynamic a) -> -commentCount(a.id))
                 : sort == 3 ? Comparator.comparingInt((Store.Dynamic a) -> -a.zans.size() - commentCount(a.id))
                 : newest;
         posts.sort(order.thenComparing(newest));
-        return page(p, rows(viewer, posts));
+        Map<String, Object> answer = page(p, rows(viewer, posts));
+        if (!followed && !officials.isEmpty()) {
+            List<Store.Dynamic> all = new ArrayList<>(officials.values());
+            int slots = Math.max(0, (((List<?>) answer.get("dataList")).size() - 1) / 4);
+            int first = (Math.max(1, p.num("nowPage", 1)) - 1) * Math.max(0, (p.num("pageCount", 20) - 1) / 4);
+            List<Map<String, Object>> adList = new ArrayList<>();
+            for (int i = 0; i < slots; i++) {
+                adList.add(postRow(viewer, all.get((first + i) % all.size())));
+            }
+            answer.put("adList", adList);
+        }
+        return answer;
     }
 
     private Map<String, Object> searchdynamiclist(Params p) throws Failure {
@@ -283,7 +323,8 @@ final class DynamicHandlers {
     }
 
     private Store.Dynamic dynamic(Params p) throws Failure {
-        Store.Dynamic dynamic = store.dynamics.get(p.need("did", "动态不存在"));
+        String did = p.need("did", "动态不存在");
+        Store.Dynamic dynamic = officials.containsKey(did) ? officials.get(did) : store.dynamics.get(did);
         if (dynamic == null) {
             throw new Failure("动态不存在");
         }
@@ -308,6 +349,20 @@ final class DynamicHandlers {
             }
         }
         return count;
+    }
+
+    /** A post as dynamicRow gives it, or an official post (types "1", by adid, with its title and link). */
+    private Map<String, Object> postRow(Store.User viewer, Store.Dynamic d) {
+        if (!officials.containsKey(d.id)) {
+            return dynamicRow(store, viewer, d);
+        }
+        String[] link = officialLinks.get(d.id);
+        return row("adid", d.id, "types", "1", "title", link[0], "content", d.content,
+                "images", Collections.singletonList(Content.url("official-" + d.id + ".png")),
+                "urlList", Collections.singletonList(row("title", link[1], "url", Content.url("official-" + d.id + ".html"))),
+                "adtime", Store.time(d.time), "commentnum", String.valueOf(commentCount(d.id)),
+                "zannum", String.valueOf(d.zans.size()), "forwardnum", "0", "istop", "0",
+                "iszan", viewer != null && d.zans.containsKey(viewer.id) ? "1" : "0");
     }
 
     private List<Map<String, Object>> rows(Store.User viewer, List<Store.Dynamic> posts) {

@@ -128,9 +128,17 @@ public class SmartRefreshLayout extends FrameLayout implements RefreshLayout {
 
     @Override
     public boolean onInterceptTouchEvent(MotionEvent ev) {
+        return startsDrag(ev);
+    }
+
+    /** Follows a touch until it becomes a pull down at the top or up at the end; true once it has. */
+    private boolean startsDrag(MotionEvent ev) {
         if (ev.getActionMasked() == MotionEvent.ACTION_DOWN) {
             downY = ev.getY();
             dragDirection = 0;
+            if (state == IDLE) {
+                footer.setVisibility(GONE);
+            }
             return false;
         }
         if (ev.getActionMasked() == MotionEvent.ACTION_MOVE && state == IDLE && dragDirection == 0) {
@@ -147,8 +155,11 @@ public class SmartRefreshLayout extends FrameLayout implements RefreshLayout {
 
     @Override
     public boolean onTouchEvent(MotionEvent ev) {
-        if (dragDirection == 0) {
-            return super.onTouchEvent(ev);
+        if (dragDirection == 0 && !startsDrag(ev)) {
+            // No child took the touch (an empty list has no rows): the layout follows it itself,
+            // so a pull anywhere on it counts.
+            super.onTouchEvent(ev);
+            return true;
         }
         float distance = (ev.getY() - downY) * dragDirection;
         switch (ev.getActionMasked()) {
@@ -183,6 +194,7 @@ public class SmartRefreshLayout extends FrameLayout implements RefreshLayout {
             return;
         }
         state = REFRESHING;
+        footer.setVisibility(GONE);
         show(header, "正在刷新...");
         if (listener != null) {
             listener.onRefresh(this);
@@ -219,6 +231,12 @@ public class SmartRefreshLayout extends FrameLayout implements RefreshLayout {
     @Override
     public RefreshLayout setNoMoreData(boolean noMoreData) {
         this.noMoreData = noMoreData;
+        if (noMoreData && state == LOADING) {
+            // As the library does: a load-more running when there is no more data ends, and the
+            // footer says so until the next touch.
+            state = IDLE;
+            show(footer, "没有更多数据了");
+        }
         return this;
     }
 

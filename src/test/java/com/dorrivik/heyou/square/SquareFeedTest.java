@@ -1,5 +1,6 @@
 package com.dorrivik.heyou.square;
 
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
@@ -19,6 +20,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.HashSet;
+import java.util.List;
+import java.util.Set;
 
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -46,8 +52,26 @@ public class SquareFeedTest {
         return Ui.feed(home, type).findViewById(R.id.xRecyclerView);
     }
 
-    private void post(String uid, String content) throws Exception {
-        TestApp.post("adddynamic", "uid", uid, "content", content);
+    private String post(String uid, String content) throws Exception {
+        return TestApp.post("adddynamic", "uid", uid, "content", content).getAsJsonObject("dataobject").get("did").getAsString();
+    }
+
+    /** The rows of the 推荐 list, laid out all at once: "<content>" for a post, "official <title>" for an official post. */
+    private List<String> feedRows() {
+        RecyclerView list = (RecyclerView) list("0");
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(200000, View.MeasureSpec.AT_MOST));
+        list.layout(0, 0, 1080, 200000);
+        List<String> rows = new ArrayList<>();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            View row = list.getChildAt(i);
+            boolean official = row.findViewById(R.id.tvAd).getVisibility() == View.VISIBLE;
+            rows.add((official ? "official " + ((TextView) row.findViewById(R.id.tvInfo)).getText() : ((TextView) row.findViewById(R.id.tvContent)).getText()).toString());
+        }
+        return rows;
+    }
+
+    private View refresh() {
+        return Ui.feed(home, "0").findViewById(R.id.refreshLayout);
     }
 
     /** Job 2: 推荐 shows everyone's posts, 关注 only followed users'; the home screen reports the city. */
@@ -67,18 +91,75 @@ public class SquareFeedTest {
         assertEquals(HomeSearchFra.class.getName(), shadowOf(home).getNextStartedActivity().getStringExtra(NaviActivity.EXTRA_FRAGMENT));
     }
 
-    /** Pages of 12: pulling up loads the rest once, then nothing more. */
+    /**
+     * Pages of 12, each in the order of the first page though the app asks for another order with each
+     * page: every post once, an official post after every fourth (as the app merges them); one opens
+     * its detail without the ⋯ menu.
+     */
     @Test
-    public void pagesByTwelve() throws Exception {
+    public void pagesThroughEachPostOnceWithOfficialPosts() throws Exception {
+        Set<String> all = new HashSet<>();
+        for (int i = 0; i < 30; i++) {
+            String did = post(bob, "post " + i);
+            all.add("post " + i);
+            if (i < 3) {
+                TestApp.post("dynamiczan", "uid", me, "did", did);  // most liked would put these first
+            }
+        }
+        openHome();
+        Ui.rows(list("0"));
+        Ui.pullUp(refresh());
+        Ui.rows(list("0"));
+        Ui.pullUp(refresh());
+        List<String> rows = feedRows();
+        List<Integer> officials = new ArrayList<>();
+        List<String> posts = new ArrayList<>();
+        for (int i = 0; i < rows.size(); i++) {
+            if (rows.get(i).startsWith("official ")) {
+                officials.add(i);
+            } else {
+                posts.add(rows.get(i));
+            }
+        }
+        assertEquals(30, posts.size());
+        assertEquals(all, new HashSet<>(posts));
+        assertEquals("[5, 10, 19, 24, 33]", officials.toString());
+        assertEquals("official 新赛季开黑季", rows.get(5));
+        assertEquals("official 圈子招募", rows.get(10));
+
+        Ui.rows(list("0")).get(5).findViewById(R.id.llItem).performClick();
+        NaviActivity detail = TestApp.start(shadowOf(home).getNextStartedActivity());
+        assertEquals("新赛季开黑季", ((TextView) detail.findViewById(R.id.tvInfo)).getText().toString());
+        assertEquals("盒游官方", ((TextView) detail.findViewById(R.id.tvUserName)).getText().toString());
+        assertEquals(View.GONE, detail.img.getVisibility());
+    }
+
+    /** Pulling up at the last page ends with the no-more footer, and a pull-down then still reloads. */
+    @Test
+    public void lastPageThenPullDownReloads() throws Exception {
         for (int i = 0; i < 13; i++) {
             post(bob, "post " + i);
         }
         openHome();
-        assertEquals(12, Ui.rows(list("0")).size());
-        for (int pull = 0; pull < 2; pull++) {
-            Ui.pullUp(Ui.feed(home, "0").findViewById(R.id.refreshLayout));
-            assertEquals(13, Ui.rows(list("0")).size());
-        }
+        Ui.rows(list("0"));
+        Ui.pullUp(refresh());
+        assertEquals(15, feedRows().size());  // 13 posts, 2 official
+        Ui.pullUp(refresh());
+        assertEquals(15, feedRows().size());
+        assertEquals(View.VISIBLE, Ui.find(refresh(), "没有更多数据了").getVisibility());
+        post(bob, "newest");
+        Ui.pullDown(refresh());
+        assertEquals("newest", feedRows().get(0));
+    }
+
+    /** An empty square refreshes on a pull-down anywhere. */
+    @Test
+    public void emptyFeedRefreshes() throws Exception {
+        openHome();
+        assertEquals(View.VISIBLE, Ui.feed(home, "0").findViewById(R.id.llNoData).getVisibility());
+        post(bob, "first");
+        Ui.pullDown(refresh());
+        assertEquals("[first]", feedRows().toString());
     }
 
     /** The empty 关注 page says so; following from a row's menu marks the author's posts and fills it. */

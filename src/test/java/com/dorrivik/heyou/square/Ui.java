@@ -108,9 +108,18 @@ public final class Ui {
 
     /** Drags the refresh layout up, as a person loading the next page does. */
     public static void pullUp(View refreshLayout) {
-        refreshLayout.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 1000, 0));
-        refreshLayout.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_MOVE, 10, 100, 0));
-        refreshLayout.dispatchTouchEvent(MotionEvent.obtain(0, 20, MotionEvent.ACTION_UP, 10, 100, 0));
+        drag(refreshLayout, 1000, 100);
+    }
+
+    /** Drags the refresh layout down, as a person refreshing does. */
+    public static void pullDown(View refreshLayout) {
+        drag(refreshLayout, 100, 1000);
+    }
+
+    private static void drag(View refreshLayout, float fromY, float toY) {
+        refreshLayout.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, fromY, 0));
+        refreshLayout.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_MOVE, 10, toY, 0));
+        refreshLayout.dispatchTouchEvent(MotionEvent.obtain(0, 20, MotionEvent.ACTION_UP, 10, toY, 0));
         TestApp.settle();
     }
 
