@@ -91,7 +91,7 @@ final class UserHandlers {
         if (user == null) {
             user = store.newUser(phone);
         }
-        return ok("登录成功", "dataobject", row("userid", user.id, "phone", user.phone, "nickname", user.nickname));
+        return ok("登录成功", "dataobject", row("userid", user.id, "phone", user.phone, "nickname", user.nickname, "icon", user.icon));
     }
 
     private Map<String, Object> wanshanxinxi(Params p) throws Failure {

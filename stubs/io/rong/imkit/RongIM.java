@@ -1,7 +1,7 @@
 /*
  * Stand-in for the RongCloud IM SDK (io.rong.imkit.RongIM): a small working replacement, not the
  * library's code. It is the UI side of the in-memory IM service of io.rong.imlib.RongIMClient:
- * message providers, the click listener, and opening the app's conversation screen.
+ * message providers, the click and receive listeners, and opening the app's conversation screen.
  */
 package io.rong.imkit;
 
@@ -104,6 +104,11 @@ public class RongIM {
 
     public static void setConversationClickListener(ConversationClickListener listener) {
         conversationClickListener = listener;
+    }
+
+    /** The app's listener of the messages the connected user receives. */
+    public static void setOnReceiveMessageListener(RongIMClient.OnReceiveMessageListener listener) {
+        RongIMClient.setOnReceiveMessageListener(listener);
     }
 
     public static ConversationClickListener getConversationClickListener() {

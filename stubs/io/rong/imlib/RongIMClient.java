@@ -2,7 +2,8 @@
  * Stand-in for the RongCloud IM SDK (io.rong.imlib.RongIMClient): a small working replacement,
  * not the library's code. There is no IM server: the messages live in this process's memory, and
  * every user who is connected on this device (one at a time) sees the conversations that concern
- * them, so a message one user sends shows up, unread, when the other signs in.
+ * them, so a message one user sends shows up, unread, when the other signs in (and reaches the
+ * app's receive listener then, as an IM server delivers offline messages on connect).
  */
 package io.rong.imlib;
 
@@ -31,6 +32,11 @@ public class RongIMClient {
 
     public enum ErrorCode {
         PARAMETER_ERROR
+    }
+
+    /** The app's listener of incoming messages; left is how many more of this batch follow. */
+    public interface OnReceiveMessageListener {
+        boolean onReceived(Message message, int left);
     }
 
     public abstract static class ResultCallback<T> {
@@ -73,6 +79,9 @@ public class RongIMClient {
     /** user id → conversation key ("GROUP/12") → that user's state of it. */
     private final Map<String, Map<String, State>> states = new HashMap<>();
     private final List<Runnable> changeListeners = new ArrayList<>();
+    /** user id → stored messages not yet handed to the receive listener while that user was connected. */
+    private final Map<String, List<Record>> inbox = new HashMap<>();
+    private static OnReceiveMessageListener receiveListener;
     private Handler handler;
     private String currentUserId = "";
     private long lastSentTime;
@@ -90,12 +99,32 @@ public class RongIMClient {
         TYPES.put(tag.value(), type);
     }
 
+    public static void setOnReceiveMessageListener(OnReceiveMessageListener listener) {
+        receiveListener = listener;
+    }
+
     /** The stand-in has no token server: the token is the user id itself. */
     public void connect(String token, ResultCallback<String> callback) {
         currentUserId = token == null ? "" : token;
         changed();
         if (callback != null) {
             callback.onSuccess(currentUserId);
+        }
+        deliver();
+    }
+
+    /**
+     * Hands the connected user's waiting messages, oldest first, to the receive listener. Only the
+     * connected user sends, so a receiver is always signed out when a message is sent: it gets it here.
+     */
+    private void deliver() {
+        List<Record> waiting = inbox.remove(currentUserId);
+        for (int i = 0; waiting != null && i < waiting.size(); i++) {
+            Record r = waiting.get(i);
+            Message m = decode(r, r.type == Conversation.ConversationType.PRIVATE ? r.senderId : r.targetId);
+            if (m != null && receiveListener != null) {
+                receiveListener.onReceived(m, waiting.size() - 1 - i);
+            }
         }
     }
 
@@ -150,7 +179,13 @@ public class RongIMClient {
             State own = state(currentUserId, r.type, r.targetId, true);
             own.listed = true;
             own.touched = r.sentTime;
-            for (State receiver : receivers(r)) {
+            for (Map.Entry<String, State> e : receivers(r).entrySet()) {
+                State receiver = e.getValue();
+                List<Record> waiting = inbox.get(e.getKey());
+                if (waiting == null) {
+                    inbox.put(e.getKey(), waiting = new ArrayList<>());
+                }
+                waiting.add(r);
                 receiver.listed = true;
                 receiver.touched = r.sentTime;
                 if ((flag & MessageTag.ISCOUNTED) == MessageTag.ISCOUNTED) {
@@ -169,18 +204,18 @@ public class RongIMClient {
         }
     }
 
-    /** The other side of a private chat; every other user who has opened the group, for groups. */
-    private List<State> receivers(Record r) {
-        List<State> list = new ArrayList<>();
+    /** The other side of a private chat; every other user who has opened the group, for groups (user id → state). */
+    private Map<String, State> receivers(Record r) {
+        Map<String, State> list = new LinkedHashMap<>();
         if (r.type == Conversation.ConversationType.PRIVATE) {
             if (!r.targetId.equals(r.senderId)) {
-                list.add(state(r.targetId, r.type, r.senderId, true));
+                list.put(r.targetId, state(r.targetId, r.type, r.senderId, true));
             }
         } else {
             for (Map.Entry<String, Map<String, State>> user : states.entrySet()) {
                 State s = user.getValue().get(key(r.type, r.targetId));
                 if (s != null && !user.getKey().equals(r.senderId)) {
-                    list.add(s);
+                    list.put(user.getKey(), s);
                 }
             }
         }

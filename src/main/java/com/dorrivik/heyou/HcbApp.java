@@ -4,6 +4,7 @@ import android.app.Application;
 
 import com.dorrivik.heyou.bean.ResultBean;
 import com.dorrivik.heyou.biz.EventCenter;
+import com.dorrivik.heyou.event.RongMessageEvent;
 import com.dorrivik.heyou.http.OkHttpHelper;
 import com.dorrivik.heyou.http.SpotsCallBack;
 import com.dorrivik.heyou.http.Url;
@@ -24,12 +25,17 @@ import com.dorrivik.heyou.rong.message.CustomeTransportMoneyMessage;
 import com.dorrivik.heyou.utils.SharePrefUtil;
 
 import io.rong.imkit.RongIM;
+import io.rong.imlib.RongIMClient;
+import io.rong.imlib.model.Conversation;
+import io.rong.imlib.model.Message;
 import io.rong.imlib.model.UserInfo;
 
 import java.util.HashMap;
 import java.util.Map;
 
 import okhttp3.Response;
+
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * The application: sets up what the screens read from the start.
@@ -89,6 +95,16 @@ public class HcbApp extends Application {
                 return null;
             }
         }, true);
+        // Each private message received is one point of intimacy for the open chat (ConversationActivity).
+        RongIM.setOnReceiveMessageListener(new RongIMClient.OnReceiveMessageListener() {
+            @Override
+            public boolean onReceived(Message message, int left) {
+                if (message.getConversationType() == Conversation.ConversationType.PRIVATE) {
+                    EventBus.getDefault().post(new RongMessageEvent(1));
+                }
+                return false;
+            }
+        });
         // The IM account is the app's user id: signed in now if someone is logged in, and again
         // on every login; signed out on logout.
         RongIM.connect(SharePrefUtil.getString(this, "uid", ""), null);

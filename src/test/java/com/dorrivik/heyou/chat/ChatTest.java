@@ -138,18 +138,23 @@ public class ChatTest {
         assertEquals("Bobby", text(row(messages(chat), 0), R.id.rc_name));
     }
 
-    /** The intimacy the server keeps sets the icon level and the background's alpha; leaving the chat uploads it. */
+    /** The server's intimacy sets the icon level and background alpha; each message received adds one; leaving uploads it. */
     @Test
-    public void intimacySetsIconAndBackgroundAndIsUploadedOnLeaving() throws Exception {
-        TestApp.post("uploadintimacy", "uid", amy, "taid", bob, "intimacy", "35");
+    public void intimacyShowsGrowsWithMessagesAndIsUploadedOnLeaving() throws Exception {
+        TestApp.post("uploadintimacy", "uid", amy, "taid", bob, "intimacy", "38");
         ActivityController<ConversationActivity> chat = controller(privateChat(bob));
         ImageView level = chat.get().findViewById(R.id.ivQmd);
         assertEquals(R.mipmap.ic_qmd3, shadowOf(level.getDrawable()).getCreatedFromResId());
-        assertEquals(178, ((ImageView) chat.get().findViewById(R.id.ivBg)).getImageAlpha());
+        assertEquals(193, ((ImageView) chat.get().findViewById(R.id.ivBg)).getImageAlpha());
 
-        TestApp.post("uploadintimacy", "uid", amy, "taid", bob, "intimacy", "0");  // changed from another device
+        for (String text : new String[]{"omw", "hello??", "hi"}) {
+            say(bob, amy, text);
+        }
+        TestApp.settle();
+        assertEquals(R.mipmap.ic_qmd4, shadowOf(level.getDrawable()).getCreatedFromResId());
+        assertEquals(209, ((ImageView) chat.get().findViewById(R.id.ivBg)).getImageAlpha());
         chat.pause().stop().destroy();
         TestApp.settle();
-        assertEquals(35, TestApp.post("userprivate", "uid", amy, "taid", bob).get("intimacy").getAsDouble(), 0);
+        assertEquals(41, TestApp.post("userprivate", "uid", amy, "taid", bob).get("intimacy").getAsDouble(), 0);
     }
 }

@@ -3,9 +3,11 @@ package com.dorrivik.heyou.circle;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.GridView;
+import android.widget.ListView;
 import android.widget.Switch;
 import android.widget.TextView;
 
@@ -16,6 +18,8 @@ import com.dorrivik.heyou.rong.fragment.GroupMemberFra;
 import com.dorrivik.heyou.rong.fragment.SelectGroupGlyFra;
 import com.dorrivik.heyou.rong.fragment.SetGroupUserNameFra;
 import com.dorrivik.heyou.rong.fragment.ZrGroupFra;
+import com.dorrivik.heyou.ui.activity.ConversationActivity;
+import com.dorrivik.heyou.ui.activity.MainActivity;
 import com.dorrivik.heyou.ui.activity.NaviActivity;
 import com.dorrivik.heyou.ui.fragment.match.CircleDetailFra;
 import com.dorrivik.heyou.ui.fragment.match.CircleFra;
@@ -32,6 +36,7 @@ import com.luck.picture.lib.entity.LocalMedia;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -243,6 +248,8 @@ public class CircleJobsTest {
         pickMenu(members, "移出该群");
         assertEquals(2, count(members, R.id.xRecyclerView));
         assertNull(role(cid, carol));
+        assertEquals("3", lastTip(cid).getType());
+        assertEquals("Carol", lastTip(cid).getUserName());
 
         group.findViewById(R.id.llQgly).performClick();
         NaviActivity admins = open(SelectGroupGlyFra.class, nextArgs(group));
@@ -267,5 +274,13 @@ public class CircleJobsTest {
         assertEquals("0", role(cid, alice));
         assertEquals("5", lastTip(cid).getType());
         assertEquals("退出群聊", text(group, R.id.tvApply));
+
+        // Issue 16: drawing the admin and new-owner tips keeps the group in the list.
+        start(new Intent(Intent.ACTION_VIEW, Uri.parse("rong://com.dorrivik.heyou/conversation/group?targetId=" + cid))
+                .setClass(RuntimeEnvironment.getApplication(), ConversationActivity.class));
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        settle();
+        tap(main, R.id.tabMessage);
+        assertEquals(1, ((ListView) main.findViewById(R.id.conversationlist).findViewById(R.id.rc_list)).getCount());
     }
 }

@@ -23,6 +23,7 @@ import com.dorrivik.heyou.biz.ActivitySwitcher;
 import com.dorrivik.heyou.biz.EventCenter;
 import com.dorrivik.heyou.http.SpotsCallBack;
 import com.dorrivik.heyou.http.Url;
+import com.dorrivik.heyou.rong.RongUtil;
 import com.dorrivik.heyou.rong.adapter.GroupMemberManagerAdapter;
 import com.dorrivik.heyou.ui.activity.UserHomeAct;
 import com.dorrivik.heyou.ui.fragment.TitleFragment;
@@ -128,8 +129,8 @@ public class GroupMemberFra extends TitleFragment {
     }
 
     /**
-     * Sends "userid" as a one-element list. The local row is removed and EVT_DOGROUP is sent only
-     * after the server reports success.
+     * Sends "userid" as a one-element list. The local row is removed, the group told (tip "3") and
+     * EVT_DOGROUP sent only after the server reports success.
      */
     private void kickoutcircles(final int position) {
 
@@ -143,7 +144,7 @@ public class GroupMemberFra extends TitleFragment {
         mOkHttpHelper.post_json(getContext(), Url.THE_SERVER_URL, params, new SpotsCallBack<ResultBean>(getContext()) {
             @Override
             public void onSuccess(Response response, ResultBean resultBean) {
-                list.remove(position);
+                RongUtil.sendGroupMessage("3", list.remove(position).username, userId, cid);
                 adapter.notifyDataSetChanged();
                 eventCenter.sendType(EventCenter.EventType.EVT_DOGROUP);
             }

@@ -48,12 +48,10 @@ public class CustomeGroupTipMessageItemProvider extends IContainerItemProvider.M
                     h.tvTip.setText("该群已被群主解散");
                     break;
                 case "5"://群主变更
-                    RongIM.getInstance().removeConversation(Conversation.ConversationType.GROUP, uiMessage.mMessage.getTargetId());
                     h.tvUserName.setText(model.userName);
                     h.tvTip.setText("已成为新群主");
                     break;
                 case "6"://管理员诞生
-                    RongIM.getInstance().removeConversation(Conversation.ConversationType.GROUP, uiMessage.mMessage.getTargetId());
                     h.tvUserName.setText(model.userName);
                     h.tvTip.setText("已成为新管理员");
                     break;

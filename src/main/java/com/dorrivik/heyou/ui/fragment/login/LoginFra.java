@@ -71,6 +71,8 @@ public class LoginFra extends TitleFragment implements View.OnClickListener {
                 }
                 String uid = resultBean.dataobject.userid;
                 SharePrefUtil.saveString(mContext, "phone", phone);
+                SharePrefUtil.saveString(mContext, "username", resultBean.dataobject.nickname);
+                SharePrefUtil.saveString(mContext, "userhead", resultBean.dataobject.icon);
                 if (StringUtil.isEmpty(resultBean.dataobject.nickname)) {
                     // New user: PerfectInformationFra stores the uid once the profile is sent.
                     Bundle bundle = new Bundle();

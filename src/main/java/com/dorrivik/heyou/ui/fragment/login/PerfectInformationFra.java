@@ -167,6 +167,8 @@ public class PerfectInformationFra extends TitleFragment implements View.OnClick
                 // The uid is saved only after the profile request succeeds. Then MainActivity
                 // starts, this activity finishes and EVT_LOGIN is sent.
                 SharePrefUtil.saveString(mContext, "uid", uid);
+                SharePrefUtil.saveString(mContext, "username", nickname);
+                SharePrefUtil.saveString(mContext, "userhead", icon);
                 ActivitySwitcher.start(act, MainActivity.class);
                 act.finishSelf();
                 eventCenter.sendType(EventCenter.EventType.EVT_LOGIN);

@@ -595,9 +595,11 @@ public class HomeMineFra extends CachableFrg implements View.OnClickListener {
                 // before.
                 if (resultBean.dataobject != null) {
                     tvNickname.setText(resultBean.dataobject.nickname);
-                    // The avatar address is also stored in AppConsts.userHead, so other screens
-                    // can read the latest value.
+                    // The avatar address is also stored in AppConsts.userHead and, with the
+                    // nickname, in the preferences, so other screens can read the latest value.
                     AppConsts.userHead = resultBean.dataobject.icon;
+                    SharePrefUtil.saveString(getContext(), "username", resultBean.dataobject.nickname);
+                    SharePrefUtil.saveString(getContext(), "userhead", resultBean.dataobject.icon);
                     PicassoUtil.setImag(getContext(), resultBean.dataobject.icon, ivIcon);
                     // The attention count shown is the sum of three counts from the server. For
                     // example, 3 + 5 + 2 shows 10.
