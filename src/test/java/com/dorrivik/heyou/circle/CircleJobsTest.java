@@ -275,7 +275,7 @@ public class CircleJobsTest {
         assertEquals("5", lastTip(cid).getType());
         assertEquals("退出群聊", text(group, R.id.tvApply));
 
-        // Issue 16: drawing the admin and new-owner tips keeps the group in the list.
+        // Drawing the admin and new-owner tips keeps the group in the list.
         start(new Intent(Intent.ACTION_VIEW, Uri.parse("rong://com.dorrivik.heyou/conversation/group?targetId=" + cid))
                 .setClass(RuntimeEnvironment.getApplication(), ConversationActivity.class));
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
