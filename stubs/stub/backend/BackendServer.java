@@ -25,7 +25,7 @@ import java.util.Map;
  * /app/uploadaudio (multipart "file" parts) answering the stored files' URLs; GET /upload/NAME
  * (a stored file); GET /page/czgz.html, yhxy, ysbhxy, fwxy (rules and agreements) and
  * /share.html?id=DID (a shared post). GameHandlers adds /boxgame/ (placeholder pictures),
- * /index.php (the Steam sign-in stand-in) and /review (the game bindings' review).
+ * /index.php (the Steam sign-in stand-in) and /review (the review of game bindings and profile changes).
  */
 public final class BackendServer {
 

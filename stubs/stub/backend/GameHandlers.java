@@ -9,7 +9,8 @@
 // WebFra) are bound at once. The nine form games send a screenshot "for review" (their hint:
 // "数据审核中，上传错误截图有可能导致绑定失败") and stay "0" until someone passes them on the
 // operator's review page of this server (GET /review, the back office's stand-in); refusing drops
-// the binding, so the user may submit again. The app lists only bound games (UserGamesFra,
+// the binding, so the user may submit again. The same page passes or refuses the users' profile
+// changes under review (UserHandlers). The app lists only bound games (UserGamesFra,
 // UserDataFra); its game picker refuses a game under review or bound, and so do the add cmds.
 package stub.backend;
 
@@ -426,18 +427,35 @@ final class GameHandlers {
                 + "<input name=\"name\" placeholder=\"Steam 帐户名称\" required> <button>登录并绑定</button></form>");
     }
 
-    /** The operator's review of form bindings: pass ("1") or refuse (dropped) each one under review. */
+    /**
+     * The operator's review of form bindings: pass ("1") or refuse (dropped) each one under review;
+     * and of profile changes (a form without type): pass applies them, refuse drops them.
+     */
     private void review(HttpExchange ex) throws IOException {
         Map<String, String> f = fields(ex);
         Store.Game g = game(String.valueOf(f.get("uid")), String.valueOf(f.get("type")));
+        Store.User u = f.get("type") == null ? store.user(f.get("uid")) : null;
         if ("POST".equals(ex.getRequestMethod()) && g != null && "0".equals(g.state)) {
             if ("pass".equals(f.get("action"))) {
                 g.state = "1";
             } else {
                 store.games.remove(g);
             }
+        } else if ("POST".equals(ex.getRequestMethod()) && u != null && !u.pending.isEmpty()) {
+            UserHandlers.review(u, "pass".equals(f.get("action")));
         }
         StringBuilder body = new StringBuilder();
+        for (Store.User each : store.users.values()) {
+            if (!each.pending.isEmpty()) {
+                body.append("<form method=\"post\" action=\"/review\"><p>用户 ").append(escape(each.id)).append(" · 资料 · ");
+                for (Map.Entry<String, String> e : each.pending.entrySet()) {
+                    body.append(e.getKey().equals("icon") ? "<a href=\"" + escape(e.getValue()) + "\">头像</a>"
+                            : escape(e.getKey() + "=" + e.getValue())).append(' ');
+                }
+                body.append("</p><input type=\"hidden\" name=\"uid\" value=\"").append(escape(each.id)).append("\">")
+                        .append(DECISION);
+            }
+        }
         for (Store.Game each : store.games) {
             if ("0".equals(each.state)) {
                 Map<String, Object> r = record(each);
@@ -451,12 +469,14 @@ final class GameHandlers {
                 body.append("<a href=\"").append(escape(String.valueOf(each.profile.get("image")))).append("\">截图</a></p>")
                         .append("<input type=\"hidden\" name=\"uid\" value=\"").append(escape(each.uid)).append("\">")
                         .append("<input type=\"hidden\" name=\"type\" value=\"").append(each.type).append("\">")
-                        .append("<button name=\"action\" value=\"pass\">通过</button> ")
-                        .append("<button name=\"action\" value=\"refuse\">驳回</button></form>");
+                        .append(DECISION);
             }
         }
-        html(ex, "游戏绑定审核", body.length() == 0 ? "<p>没有待审核的绑定</p>" : body.toString());
+        html(ex, "资料与游戏绑定审核", body.length() == 0 ? "<p>没有待审核的资料或绑定</p>" : body.toString());
     }
+
+    private static final String DECISION = "<button name=\"action\" value=\"pass\">通过</button> "
+            + "<button name=\"action\" value=\"refuse\">驳回</button></form>";
 
     /** The query's fields, and a posted form's. */
     private static Map<String, String> fields(HttpExchange ex) throws IOException {

@@ -27,6 +27,8 @@ public final class Store {
         public Double lng, lat;
         /** "1" while the sex may still be changed once. */
         public String sextype = "1";
+        /** Changed nickname, birthday, sex or icon waiting for the operator's review (/review). */
+        public final Map<String, String> pending = new LinkedHashMap<>();
         public double balance;
         public long lastActive = System.currentTimeMillis();
         /** The photo wall: {imgid, url}. */

@@ -1,11 +1,16 @@
 // Stand-in for the app's backend server (users, friends, settings): a small working replacement,
 // not the real backend's code. Sign-in takes the phone number alone (no SMS is sent).
+// A changed nickname, birthday, sex or avatar waits for the operator's review (the /review page,
+// GameHandlers): userinfodata, the user's own profile to edit, shows it with authstate "1"; every
+// other answer shows the old values until the change is passed.
 package stub.backend;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
+import java.util.Collections;
+import java.util.Comparator;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
@@ -30,8 +35,8 @@ final class UserHandlers {
     void register(Dispatcher d) {
         d.on("login", this::login);
         d.on("wanshanxinxi", this::wanshanxinxi);
-        d.on("userinfo", p -> object(profile(p.uid())));
-        d.on("userinfodata", p -> object(profile(p.uid())));
+        d.on("userinfo", p -> object(profile(p.uid(), false)));
+        d.on("userinfodata", p -> object(profile(p.uid(), true)));
         d.on("userhomepage", this::userhomepage);
         d.on("updateuserinfo", this::updateuserinfo);
         d.on("setupicon", this::setupicon);
@@ -106,9 +111,15 @@ final class UserHandlers {
     /**
      * The user's own profile with counts, photos and wallet balance. The follow counts are
      * disjoint, as the friend lists are (the Mine tab adds them up): attennum whom u follows
-     * one-way, coverattennum who follow u one-way, twowayattennum mutual follows.
+     * one-way, coverattennum who follow u one-way, twowayattennum mutual follows. own: with u's
+     * changes under review, as the user edits the profile.
      */
-    private Map<String, Object> profile(Store.User u) {
+    private Map<String, Object> profile(Store.User u, boolean own) {
+        Map<String, String> changes = own ? u.pending : Collections.<String, String>emptyMap();
+        String nickname = changes.getOrDefault("nickname", u.nickname);
+        String icon = changes.getOrDefault("icon", u.icon);
+        String sex = changes.getOrDefault("sex", u.sex);
+        String birthday = changes.getOrDefault("birthday", u.birthday);
         int following = 0;
         int followers = 0;
         int mutual = 0;
@@ -121,13 +132,15 @@ final class UserHandlers {
         }
         List<Map<String, Object>> photos = new ArrayList<>();
         for (String[] photo : u.photos) {
-            photos.add(row("imgid", photo[0], "image", photo[1]));
+            // The avatar is the first photo of the wall (UserInfoFra, XcAdapter).
+            photos.add(photo[1].equals(icon) ? 0 : photos.size(), row("imgid", photo[0], "image", photo[1]));
         }
-        Map<String, Object> profile = row("userid", u.id, "phone", u.phone, "nickname", u.nickname,
-                "username", u.nickname, "icon", u.icon, "usericon", u.icon, "sex", u.sex, "usersex", u.sex,
-                "age", age(u.birthday), "userage", age(u.birthday), "birthday", u.birthday, "city", u.city,
+        Map<String, Object> profile = row("userid", u.id, "phone", u.phone, "nickname", nickname,
+                "username", nickname, "icon", icon, "usericon", icon, "sex", sex, "usersex", sex,
+                "age", age(birthday), "userage", age(birthday), "birthday", birthday, "city", u.city,
                 "autograph", u.autograph, "labelname", u.labelname, "voice", u.voice, "voicelength", u.voicelength,
-                "imagelist", photos, "authstate", "0", "sextype", u.sextype, "balance", Store.money(u.balance),
+                "imagelist", photos, "authstate", u.pending.isEmpty() ? "0" : "1", "sextype", u.sextype,
+                "balance", Store.money(u.balance),
                 "attennum", String.valueOf(following), "coverattennum", String.valueOf(followers),
                 "twowayattennum", String.valueOf(mutual), "blacknum", String.valueOf(u.blacks.size()));
         for (String count : new String[]{"gamenum", "matchsnum", "circlesnum"}) {
@@ -152,7 +165,7 @@ final class UserHandlers {
                 throw new Failure("对方设置了主页访问权限");
             }
         }
-        Map<String, Object> page = profile(u);
+        Map<String, Object> page = profile(u, false);
         if (viewer != u) {
             page.remove("phone");
             page.remove("balance");
@@ -176,25 +189,21 @@ final class UserHandlers {
     private Map<String, Object> updateuserinfo(Params p) throws Failure {
         Store.User u = p.uid();
         String sex = p.str("sex");
-        if (sex != null && !sex.equals(u.sex)) {
-            if ("0".equals(u.sextype)) {
-                throw new Failure("性别不能频繁修改！");
-            }
-            u.sex = sex;
-            u.sextype = "0";
+        if (sex != null && !sex.equals(u.sex) && "0".equals(u.sextype)) {
+            throw new Failure("性别不能频繁修改！");
         }
         for (String url : p.list("imagelist")) {
             u.photos.add(new String[]{store.newId(), url});
         }
-        if (p.str("nickname") != null) u.nickname = p.str("nickname");
-        if (p.str("birthday") != null) u.birthday = p.str("birthday");
+        boolean held = hold(u, "sex", sex, u.sex) | hold(u, "nickname", p.str("nickname"), u.nickname)
+                | hold(u, "birthday", p.str("birthday"), u.birthday);
         if (p.str("autograph") != null) u.autograph = p.str("autograph");
         if (p.str("labelname") != null) u.labelname = p.str("labelname");
         if (p.str("voice") != null) {
             u.voice = p.str("voice");
             u.voicelength = p.str("voicelength");
         }
-        return ok("修改成功");
+        return ok(held ? "设置成功，请等待审核！" : "修改成功");
     }
 
     private Map<String, Object> setupicon(Params p) throws Failure {
@@ -202,14 +211,38 @@ final class UserHandlers {
         String imgid = p.need("imgid", "请选择图片");
         for (String[] photo : u.photos) {
             if (photo[0].equals(imgid)) {
-                u.icon = photo[1];
-                // The avatar is the first photo of the wall (UserInfoFra, XcAdapter).
-                u.photos.remove(photo);
-                u.photos.add(0, photo);
-                return ok("设置成功");
+                return ok(hold(u, "icon", photo[1], u.icon) ? "设置成功，请等待审核！" : "设置成功");
             }
         }
         throw new Failure("图片不存在");
+    }
+
+    /** Puts a changed value under review (an unchanged one ends its review); true when one is held. */
+    private static boolean hold(Store.User u, String key, String value, String now) {
+        if (value != null && value.equals(now)) {
+            u.pending.remove(key);
+        } else if (value != null) {
+            u.pending.put(key, value);
+            return true;
+        }
+        return false;
+    }
+
+    /** The operator's decision on /review: passing applies u's changes under review, refusing drops them. */
+    static void review(Store.User u, boolean pass) {
+        Map<String, String> changes = u.pending;
+        if (pass) {
+            u.nickname = changes.getOrDefault("nickname", u.nickname);
+            u.birthday = changes.getOrDefault("birthday", u.birthday);
+            if (changes.containsKey("sex")) {
+                u.sex = changes.get("sex");
+                u.sextype = "0";
+            }
+            u.icon = changes.getOrDefault("icon", u.icon);
+            // The avatar is the first photo of the wall (UserInfoFra, XcAdapter).
+            u.photos.sort(Comparator.comparing(photo -> !photo[1].equals(u.icon)));
+        }
+        changes.clear();
     }
 
     private Map<String, Object> deleteicon(Params p) throws Failure {

@@ -24,7 +24,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
@@ -54,7 +53,6 @@ public class FindTest {
     @Before
     public void setUp() throws Exception {
         com.dorrivik.heyou.TestApp.reset();
-        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(500, 0));
         me = user("13800000001", "me");
         com.dorrivik.heyou.TestApp.signIn(me);
     }

@@ -22,10 +22,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.shadows.util.DataSource;
 
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 
 import static org.junit.Assert.assertEquals;
@@ -33,7 +35,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 32 and 33: editing my profile card (photos, avatar, nickname) and recording a voice intro. */
+/** Jobs 32 and 33: editing my profile card (photos, avatar, nickname; changes wait for review) and recording a voice intro. */
 @RunWith(RobolectricTestRunner.class)
 public class MyProfileTest {
 
@@ -60,8 +62,37 @@ public class MyProfileTest {
         return TestApp.post("userinfodata", "uid", uid).getAsJsonObject("dataobject");
     }
 
+    /** On UserInfoFra: 昵称, the new name in InputFra, then 完成 (which sends the changes and closes the screen). */
+    private static void rename(NaviActivity info, String name) throws Exception {
+        info.findViewById(R.id.llNickName).performClick();
+        ShadowActivity.IntentForResult asked = shadowOf(info).getNextStartedActivityForResult();
+        NaviActivity input = TestApp.start(asked.intent);
+        ((EditText) input.findViewById(R.id.etContent)).setText(name);
+        input.right.performClick();
+        shadowOf(info).receiveResult(asked.intent, shadowOf(input).getResultCode(), shadowOf(input).getResultIntent());
+        assertEquals(name, Screens.text(info.getWindow().getDecorView(), R.id.tvNickname));
+        info.right.performClick();
+        TestApp.settle();
+        assertTrue(info.isFinishing());
+    }
+
+    /** The operator passes or refuses uid's profile changes on the backend's /review page. */
+    private static void review(String uid, String action) throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL(System.getProperty("heyou.server") + "/review").openConnection();
+        c.setDoOutput(true);
+        try (OutputStream out = c.getOutputStream()) {
+            out.write(("uid=" + uid + "&action=" + action).getBytes(StandardCharsets.UTF_8));
+        }
+        assertEquals(200, c.getResponseCode());
+    }
+
+    /** uid's profile as other users get it. */
+    private static JsonObject seen(String uid) throws Exception {
+        return TestApp.post("userinfo", "uid", uid).getAsJsonObject("dataobject");
+    }
+
     @Test
-    public void editsPhotosAvatarAndNickname() throws Exception {
+    public void editsPhotosAvatarAndNicknameUnderReview() throws Exception {
         MainActivity main = TestApp.start(new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
         main.findViewById(R.id.tabMine).performClick();
         TestApp.settle();
@@ -83,18 +114,23 @@ public class MyProfileTest {
         JsonObject after = profile(me);
         assertEquals(photos.get(1).getAsJsonObject().get("image"), after.get("icon"));
         assertEquals(after.get("icon"), after.getAsJsonArray("imagelist").get(0).getAsJsonObject().get("image"));
-
-        info.findViewById(R.id.llNickName).performClick();
-        ShadowActivity.IntentForResult asked = shadowOf(info).getNextStartedActivityForResult();
-        NaviActivity input = TestApp.start(asked.intent);
-        ((EditText) input.findViewById(R.id.etContent)).setText("amy2");
-        input.right.performClick();
-        shadowOf(info).receiveResult(asked.intent, shadowOf(input).getResultCode(), shadowOf(input).getResultIntent());
-        assertEquals("amy2", Screens.text(info.getWindow().getDecorView(), R.id.tvNickname));
-        info.right.performClick();
-        TestApp.settle();
+        rename(info, "amy2");
         assertEquals("amy2", profile(me).get("nickname").getAsString());
-        assertTrue(info.isFinishing());
+        assertEquals("1", profile(me).get("authstate").getAsString());
+        assertEquals("amy", seen(me).get("nickname").getAsString());
+        assertNull(seen(me).get("icon"));
+
+        TestApp.open(UserInfoFra.class, null).findViewById(R.id.llNickName).performClick();
+        assertEquals("资料正在审核中，不能重复提交！", ShadowToast.getTextOfLatestToast());
+        review(me, "pass");
+        assertEquals("amy2", seen(me).get("nickname").getAsString());
+        assertEquals(after.get("icon"), seen(me).get("icon"));
+
+        rename(TestApp.open(UserInfoFra.class, null), "amy3");
+        review(me, "refuse");
+        assertEquals("amy2", seen(me).get("nickname").getAsString());
+        assertEquals("amy2", profile(me).get("nickname").getAsString());
+        assertEquals("0", profile(me).get("authstate").getAsString());
     }
 
     @Test
@@ -115,7 +151,6 @@ public class MyProfileTest {
         assertTrue(voiced.get("voice").getAsString().endsWith(".wav"));
         assertEquals("10S", Screens.text(info.getWindow().getDecorView(), R.id.tvLy));
 
-        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(voiced.get("voice").getAsString()), new ShadowMediaPlayer.MediaInfo(10000, 0));
         info.findViewById(R.id.llVoice).performClick();
         recording = TestApp.start(shadowOf(info).getNextStartedActivity());
         assertEquals("播放", Screens.text(recording.getWindow().getDecorView(), R.id.tvSave));

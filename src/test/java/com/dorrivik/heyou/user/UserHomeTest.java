@@ -27,9 +27,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.shadows.util.DataSource;
 
 import java.lang.reflect.Field;
 import java.util.Arrays;
@@ -74,7 +72,6 @@ public class UserHomeTest {
         TestApp.post("addcitycoordinate", "uid", me, "city", "杭州", "longitude", "120.01", "latitude", "30.0");
         TestApp.post("adddynamic", "uid", bob, "content", "gg wp", "images", Arrays.asList(Url.PIC + "p.png"));
         TestApp.post("addjuediqiusheng", "uid", bob, "name", "bobby");
-        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(voice), new ShadowMediaPlayer.MediaInfo(10000, 0));
 
         UserHomeAct home = home(bob);
         View top = home.getWindow().getDecorView();
