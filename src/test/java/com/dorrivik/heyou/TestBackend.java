@@ -48,15 +48,10 @@ public final class TestBackend {
                 ? RuntimeEnvironment.getApplication().getContentResolver().openInputStream(Uri.parse(name)) : new FileInputStream(name)) {
             byte[] bytes = ByteStreams.toByteArray(in);
             ByteBuffer wav = ByteBuffer.wrap(bytes).order(ByteOrder.LITTLE_ENDIAN);
-            int byteRate = 0;
-            boolean wave = bytes.length >= 12 && new String(bytes, 8, 4, StandardCharsets.US_ASCII).equals("WAVE");
-            for (int at = 12; wave && at + 8 <= bytes.length && wav.getInt(at + 4) >= 0; at += 8 + wav.getInt(at + 4)) {
-                String chunk = new String(bytes, at, 4, StandardCharsets.US_ASCII);
-                if (chunk.equals("fmt ")) {
-                    byteRate = wav.getInt(at + 16);
-                } else if (chunk.equals("data") && byteRate > 0) {
-                    return (int) (wav.getInt(at + 4) * 1000L / byteRate);
-                }
+            // The app's sounds (the raw tone, the recorder's files) have the plain 44-byte header:
+            // bytes per second at 28, the data's size at 40.
+            if (bytes.length >= 44 && new String(bytes, 8, 4, StandardCharsets.US_ASCII).equals("WAVE") && wav.getInt(28) > 0) {
+                return (int) (wav.getInt(40) * 1000L / wav.getInt(28));
             }
         } catch (Exception unreadable) {
             // not a file the host can read

@@ -25,13 +25,13 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Steps the game tests share: seeding bindings, the backend's web pages, and the pickers. */
-final class Games {
+public final class Games {
 
     private Games() {
     }
 
     /** GET (no fields) or POST a form to a page of the backend; returns the HTML. */
-    static String page(String path, String... fields) throws Exception {
+    public static String page(String path, String... fields) throws Exception {
         URL url = new URL(path.startsWith("http") ? path : System.getProperty("heyou.server") + path);
         HttpURLConnection c = (HttpURLConnection) url.openConnection();
         if (fields.length > 0) {

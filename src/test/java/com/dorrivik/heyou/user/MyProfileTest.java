@@ -9,6 +9,7 @@ import android.widget.GridView;
 
 import com.dorrivik.heyou.R;
 import com.dorrivik.heyou.TestApp;
+import com.dorrivik.heyou.game.Games;
 import com.dorrivik.heyou.ui.activity.MainActivity;
 import com.dorrivik.heyou.ui.activity.NaviActivity;
 import com.dorrivik.heyou.ui.fragment.user.RecordingFra;
@@ -24,10 +25,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 
 import static org.junit.Assert.assertEquals;
@@ -78,12 +75,7 @@ public class MyProfileTest {
 
     /** The operator passes or refuses uid's profile changes on the backend's /review page. */
     private static void review(String uid, String action) throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL(System.getProperty("heyou.server") + "/review").openConnection();
-        c.setDoOutput(true);
-        try (OutputStream out = c.getOutputStream()) {
-            out.write(("uid=" + uid + "&action=" + action).getBytes(StandardCharsets.UTF_8));
-        }
-        assertEquals(200, c.getResponseCode());
+        Games.page("/review", "uid", uid, "action", action);
     }
 
     /** uid's profile as other users get it. */
