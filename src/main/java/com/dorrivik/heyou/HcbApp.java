@@ -95,12 +95,12 @@ public class HcbApp extends Application {
                 return null;
             }
         }, true);
-        // Each private message received is one point of intimacy for the open chat (ConversationActivity).
+        // Each private message received is one point of intimacy with its sender (ConversationActivity).
         RongIM.setOnReceiveMessageListener(new RongIMClient.OnReceiveMessageListener() {
             @Override
             public boolean onReceived(Message message, int left) {
                 if (message.getConversationType() == Conversation.ConversationType.PRIVATE) {
-                    EventBus.getDefault().post(new RongMessageEvent(1));
+                    EventBus.getDefault().post(new RongMessageEvent(1, message.getSenderUserId()));
                 }
                 return false;
             }

@@ -138,7 +138,7 @@ public class ChatTest {
         assertEquals("Bobby", text(row(messages(chat), 0), R.id.rc_name));
     }
 
-    /** The server's intimacy sets the icon level and background alpha; each message received adds one; leaving uploads it. */
+    /** The server's intimacy sets the icon level and background alpha; each message bob sends adds one, another user's none; leaving uploads it. */
     @Test
     public void intimacyShowsGrowsWithMessagesAndIsUploadedOnLeaving() throws Exception {
         TestApp.post("uploadintimacy", "uid", amy, "taid", bob, "intimacy", "38");
@@ -150,6 +150,7 @@ public class ChatTest {
         for (String text : new String[]{"omw", "hello??", "hi"}) {
             say(bob, amy, text);
         }
+        say(TestApp.user("13800000003", "carl"), amy, "not for bob's chat");
         TestApp.settle();
         assertEquals(R.mipmap.ic_qmd4, shadowOf(level.getDrawable()).getCreatedFromResId());
         assertEquals(209, ((ImageView) chat.get().findViewById(R.id.ivBg)).getImageAlpha());

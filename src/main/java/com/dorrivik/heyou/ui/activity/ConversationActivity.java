@@ -489,6 +489,9 @@ public class ConversationActivity extends AppCompatActivity implements View.OnCl
     public void messageEvent(RongMessageEvent rongMessageEvent) {
         // Incoming messages add their intimacy delta to the local total. That total is uploaded
         // only from onDestroy.
+        if (!rongMessageEvent.senderId.equals(userId)) {
+            return;
+        }
         intimacy += rongMessageEvent.intimacy;
         setIntimacyShow();
     }
