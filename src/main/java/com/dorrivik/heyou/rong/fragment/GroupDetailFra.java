@@ -308,6 +308,7 @@ public class GroupDetailFra extends TitleFragment implements View.OnClickListene
                     // Cleared before the null check, so a response without memberList leaves the
                     // list empty.
                     list.clear();
+                    adapter.notifyDataSetChanged();
                     if (resultBean.dataobject.memberList != null) {
                         list.addAll(resultBean.dataobject.memberList);
                         adapter.notifyDataSetChanged();
