@@ -192,6 +192,10 @@ public class RongIM {
         RongIMClient.getInstance().clearMessages(type, targetId, null);
     }
 
+    public void clearMessages(Conversation.ConversationType type, String targetId, RongIMClient.ResultCallback<Boolean> callback) {
+        RongIMClient.getInstance().clearMessages(type, targetId, callback);
+    }
+
     /** Remembers a member's name in a group; the group chat shows it over their messages. */
     public void refreshGroupUserInfoCache(GroupUserInfo info) {
         groupNames.put(info.getGroupId() + "/" + info.getUserId(), info.getNickname());

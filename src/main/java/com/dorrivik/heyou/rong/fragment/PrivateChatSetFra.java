@@ -101,6 +101,9 @@ public class PrivateChatSetFra extends TitleFragment implements View.OnClickList
         RongIMClient.getInstance().getConversationNotificationStatus(Conversation.ConversationType.PRIVATE, targetId, new RongIMClient.ResultCallback<Conversation.ConversationNotificationStatus>() {
             @Override
             public void onSuccess(Conversation.ConversationNotificationStatus conversationNotificationStatus) {
+                if (switchMdr == null) {
+                    return;
+                }
                 if (conversationNotificationStatus.equals(Conversation.ConversationNotificationStatus.DO_NOT_DISTURB)) {
                     switchMdr.setChecked(true);
                 } else {
@@ -155,9 +158,20 @@ public class PrivateChatSetFra extends TitleFragment implements View.OnClickList
         Bundle b;
         switch (view.getId()) {
             case R.id.tvQklt:
-                // The toast appears right after the call, without waiting for any result.
-                RongIM.getInstance().clearMessages(Conversation.ConversationType.PRIVATE, targetId);
-                ToastUtil.show("清除聊天记录成功");
+                // The toast appears only once the clear reports success.
+                RongIM.getInstance().clearMessages(Conversation.ConversationType.PRIVATE, targetId, new RongIMClient.ResultCallback<Boolean>() {
+                    @Override
+                    public void onSuccess(Boolean result) {
+                        if (Boolean.TRUE.equals(result)) {
+                            ToastUtil.show("清除聊天记录成功");
+                        }
+                    }
+
+                    @Override
+                    public void onError(RongIMClient.ErrorCode errorCode) {
+
+                    }
+                });
                 break;
             case R.id.tvSetName:
                 b = new Bundle();
