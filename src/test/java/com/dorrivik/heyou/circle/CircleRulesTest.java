@@ -126,7 +126,7 @@ public class CircleRulesTest {
         assertEquals(cmd, "1", post(cmd, keyValues).get("result").getAsString());
     }
 
-    /** The admin picker starts from the current admins, leaves out the owner, and keeps exactly those ticked. */
+    /** The admin picker starts from the current admins, leaves out the owner, and keeps exactly those ticked, also those the search hides. */
     @Test
     public void adminPickerKeepsExactlyTheTicked() throws Exception {
         signIn(alice);
@@ -136,6 +136,7 @@ public class CircleRulesTest {
         assertEquals(2, count(admins, R.id.recyclerView));
         tap(admins, R.id.recyclerView, 0, R.id.ivSelect);
         tap(admins, R.id.recyclerView, 1, R.id.ivSelect);
+        ((android.widget.EditText) admins.findViewById(R.id.etContent)).setText("Carol");
         tap(admins, R.id.tvSelectShow);
         assertEquals("[1, 0]", Arrays.asList(role(cid, bob), role(cid, carol)).toString());
         assertEquals("Bob", lastTip(cid).getUserName());

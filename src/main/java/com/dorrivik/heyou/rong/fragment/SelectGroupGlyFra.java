@@ -201,12 +201,12 @@ public class SelectGroupGlyFra extends TitleFragment implements View.OnClickList
             case R.id.tvSelectShow:
                 StringBuffer str = new StringBuffer();
                 List<String> list = new ArrayList<>();
-                // Only members in the current filtered list are collected. Selected members hidden
-                // by the search text are left out.
-                for (int i = 0; i < users.size(); i++) {
-                    if (users.get(i).isSelect) {
-                        list.add(users.get(i).userid);
-                        str.append(users.get(i).username + "、");
+                // Members are collected from the full list, so selected members hidden by the
+                // search text are included too.
+                for (int i = 0; i < bean.memberList.size(); i++) {
+                    if (bean.memberList.get(i).isSelect) {
+                        list.add(bean.memberList.get(i).userid);
+                        str.append(bean.memberList.get(i).username + "、");
                     }
                 }
                 // nobody selected: nothing to announce
