@@ -55,7 +55,7 @@ public class CustomeEmoticonMessageItemProvider extends IContainerItemProvider.M
         // GifDrawable's resource constructor can throw IOException. Any failure is swallowed here
         // and leaves the view as it was.
         try {
-            // Null content skips the update entirely, so a recycled view keeps its previous
+            // Null content clears the background, so a recycled view does not keep its previous
             // background.
             if (data.content != null) {
 
@@ -224,6 +224,8 @@ public class CustomeEmoticonMessageItemProvider extends IContainerItemProvider.M
                 // For a code with no case, gifDrawable is still null and the background is
                 // cleared. The GIF is set as the background, not as the image source.
                 holder.ivImage.setBackground(gifDrawable);
+            } else {
+                holder.ivImage.setBackground(null);
             }
         } catch (Exception ex) {
 
