@@ -10,6 +10,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.dorrivik.heyou.R;
 import com.dorrivik.heyou.rong.RongUtil;
 import com.dorrivik.heyou.rong.bean.MsgBean;
@@ -76,13 +77,19 @@ public class CustomeGameMessageItemProvider extends IContainerItemProvider.Messa
             holder.llLeft.setVisibility(View.VISIBLE);
         }
 
+        holder.ivGameLeft.setImageDrawable(null);
+        holder.ivGameRight.setImageDrawable(null);
         //展示游戏图片
         if (data.content != null) {
             // The content is parsed as its own JSON object, separate from the wire JSON that
             // carried it.
-            MsgBean msgBean = new Gson().fromJson(data.content, MsgBean.class);
-            // Without a game name, both icons are left as they were.
-            if (msgBean.gameName!=null) {
+            MsgBean msgBean = null;
+            try {
+                msgBean = new Gson().fromJson(data.content, MsgBean.class);
+            } catch (JsonParseException e) {
+            }
+            // Without a game name, both icons stay empty.
+            if (msgBean != null && msgBean.gameName!=null) {
                 // This starting value is always overwritten, because every name and the default
                 // branch assign gameId.
                 int gameId=8;
@@ -125,7 +132,7 @@ public class CustomeGameMessageItemProvider extends IContainerItemProvider.Messa
                         gameId=11;
                         break;
                     // -1 has no case in the next switch, so unknown names leave the icons
-                    // unchanged.
+                    // empty.
                     default:
                         gameId=-1;
                         break;
@@ -203,12 +210,14 @@ public class CustomeGameMessageItemProvider extends IContainerItemProvider.Messa
         }
 
         // Listeners are set on every bind so they capture this row's message, not one from a
-        // recycled view. The flag is saved before the reply goes out, and the buttons show as
-        // disabled only on the next bind.
+        // recycled view. The flag is saved before the reply goes out, and both buttons are
+        // disabled at once.
         holder.tvAgree.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 SharePrefUtil.saveBoolean(context,uiMessage.getSentTime()+"", true);
+                holder.tvAgree.setEnabled(false);
+                holder.tvRefuse.setEnabled(false);
                 // Both buttons pass the same second argument; only the third tells the replies
                 // apart.
                 RongUtil.sendTipMessage(uiMessage.getTargetId(),"1","1");//1是同意
@@ -219,6 +228,8 @@ public class CustomeGameMessageItemProvider extends IContainerItemProvider.Messa
             @Override
             public void onClick(View view) {
                 SharePrefUtil.saveBoolean(context,uiMessage.getSentTime()+"", true);
+                holder.tvAgree.setEnabled(false);
+                holder.tvRefuse.setEnabled(false);
                 RongUtil.sendTipMessage(uiMessage.getTargetId(),"1","2");//2是拒绝
             }
         });
