@@ -10,6 +10,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.dorrivik.heyou.R;
 import com.dorrivik.heyou.event.GiftEvent;
 import com.dorrivik.heyou.rong.bean.MsgBean;
@@ -44,7 +45,15 @@ public class CustomeGiftMessageItemProvider extends IContainerItemProvider.Messa
         }
         if (model.content != null) {
             String t = model.content;
-            MsgBean bean = new Gson().fromJson(t, MsgBean.class);
+            MsgBean bean;
+            try {
+                bean = new Gson().fromJson(t, MsgBean.class);
+            } catch (JsonParseException e) {
+                return;
+            }
+            if (bean == null || bean.info == null) {
+                return;
+            }
             // 每条消息只发一次礼物事件，以发送时间为标记
             if (!SharePrefUtil.getBoolean(context, uiMessage.getSentTime() + "", false)) {
                 if (uiMessage.getMessageDirection() == Message.MessageDirection.SEND) {
