@@ -70,9 +70,8 @@ public class CustomeMatchMessageItemProvider extends IContainerItemProvider.Mess
             holder.ivTargetIcon.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    // The click does nothing whenever userid is empty, whatever the message
-                    // direction.
-                    if (StringUtil.isEmpty(msgBean.userid))
+                    // The click does nothing whenever the id for the message direction is empty.
+                    if (StringUtil.isEmpty(message.getMessageDirection().equals(Message.MessageDirection.RECEIVE) ? msgBean.selfid : msgBean.userid))
                         return;
                     Bundle bundle = new Bundle();
                     // Received messages open the sender's page (selfid); sent ones open the
@@ -97,7 +96,8 @@ public class CustomeMatchMessageItemProvider extends IContainerItemProvider.Mess
             });
 
             // matchingnum may carry decimals and is truncated toward zero, so "87.6" shows as
-            // "87". An unparseable value leaves the text as it was.
+            // "87". An unparseable or missing value leaves the text empty.
+            holder.tvMatchingNum.setText("");
             if (msgBean.matchingnum != null) {
                 try {
                     holder.tvMatchingNum.setText(((int) Double.parseDouble(msgBean.matchingnum)) + "");
@@ -161,7 +161,7 @@ public class CustomeMatchMessageItemProvider extends IContainerItemProvider.Mess
                 holder.llGametype3.setVisibility(View.GONE);
             } else {
                 holder.llGametype3.setVisibility(View.VISIBLE);
-                holder.tvDaShen.setText(getGameName(msgBean.gametype1) + "大神");
+                holder.tvDaShen.setText(getGameName(msgBean.gametype3) + "大神");
             }
         }
     }
