@@ -8,6 +8,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.dorrivik.heyou.R;
 import com.dorrivik.heyou.rong.bean.MsgBean;
 
@@ -33,13 +34,19 @@ public class CustomeTipMessageItemProvider extends IContainerItemProvider.Messag
     public void bindView(View v, int position, CustomeTipMessage content, UIMessage message){
         // The holder was attached in newView; tvTip is the only view.
         ViewHolder holder = (ViewHolder) v.getTag();
+        holder.tvTip.setText("");
 
         if (content.content != null) {
             // content is a MsgBean JSON string, and its type picks the wording. Gson throws on
             // malformed JSON.
-            MsgBean msgBean = new Gson().fromJson(content.content, MsgBean.class);
-            // A null or unrecognised type sets no text, so a recycled view keeps its old tip.
-            if (msgBean.type != null) {
+            MsgBean msgBean;
+            try {
+                msgBean = new Gson().fromJson(content.content, MsgBean.class);
+            } catch (JsonParseException e) {
+                msgBean = null;
+            }
+            // A null or unrecognised type leaves the tip empty.
+            if (msgBean != null && msgBean.type != null) {
                 // Type "1" is an invitation reply. SEND means the local user answered; otherwise
                 // the other side did.
                 switch (msgBean.type) {
