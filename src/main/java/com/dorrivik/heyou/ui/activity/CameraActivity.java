@@ -157,7 +157,18 @@ public class CameraActivity extends AppCompatActivity implements View.OnClickLis
     }
 
     private void stopRecord() {
-        recorder.stop();
+        try {
+            recorder.stop();
+        } catch (RuntimeException e) {
+            recorder.reset();
+            recorder.release();
+            recorder = null;
+            camera.lock();
+            new File(videoPath).delete();
+            tvRecord.setText("录像");
+            ToastUtil.show("无法录像");
+            return;
+        }
         recorder.release();
         recorder = null;
         camera.lock();
