@@ -220,6 +220,10 @@ public class DoTestFra extends TitleFragment implements View.OnClickListener, Na
 
             @Override
             public void onSuccess(Response response, ResultBean bean) {
+                if (tvDatastr == null) {
+                    eventCenter.sendType(EventCenter.EventType.EVT_DOTEST);
+                    return;
+                }
                 tvDatastr.setText(bean.datastr);
                 if (bean.dataList != null) {
                     headsList.addAll(bean.dataList);
@@ -233,7 +237,11 @@ public class DoTestFra extends TitleFragment implements View.OnClickListener, Na
 
             @Override
             public void onError(Response response, int code, Exception e) {
-
+                if (llQuestion != null) {
+                    llResult.setVisibility(View.GONE);
+                    llQuestion.setVisibility(View.VISIBLE);
+                }
+                ToastUtil.show("提交失败，请重试");
             }
         });
     }
@@ -306,7 +314,7 @@ public class DoTestFra extends TitleFragment implements View.OnClickListener, Na
 
     private void notifyBackgroundChange(final Bitmap bitmap) {
         // A failed load leaves the current background unchanged.
-        if (bitmap == null) {
+        if (bitmap == null || mBlurView == null) {
             return;
         }
         // Cancels a blur still waiting to run, so only the latest image is applied.
@@ -325,6 +333,7 @@ public class DoTestFra extends TitleFragment implements View.OnClickListener, Na
     public void onDestroyView() {
         super.onDestroyView();
         // After this the bound views are null, so no view may be touched from later callbacks.
+        mBlurView.removeCallbacks(mBlurRunnable);
         unbinder.unbind();
     }
 
