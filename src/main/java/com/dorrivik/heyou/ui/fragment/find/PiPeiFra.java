@@ -173,7 +173,7 @@ public class PiPeiFra extends CachableFrg {
 
             @Override
             public void onFailure(Request request, Exception e) {
-
+                isLoading = false;
             }
 
             @Override
@@ -197,7 +197,7 @@ public class PiPeiFra extends CachableFrg {
                     llNoItem.setVisibility(View.GONE);
                 }
                 pagerAdapter.notifyDataSetChanged();
-                if (listBeans.size() > 10) {
+                if (listBeans.size() > 10 || viewPager.getCurrentItem() > 0) {
                 } else {
                     viewPager.setCurrentItem(1);
                 }
