@@ -154,7 +154,7 @@ public class CSGOGameFra extends TitleFragment implements NaviActivity.NaviRigth
                 DataObjectBean dataObjectBean = resultBean.dataobject;
                 // With no dataobject nothing is touched, so a refresh keeps the previously shown
                 // values.
-                if (dataObjectBean != null){
+                if (dataObjectBean != null && tvName != null){
                     tvName.setText(dataObjectBean.name);
                     tvSteamId.setText("Steam ID:" + dataObjectBean.steamid);
                     PicassoUtil.setImag(mContext, dataObjectBean.image, ivImage);
