@@ -229,7 +229,7 @@ public class CyhxAddFra extends TitleFragment implements View.OnClickListener, N
 
     /**
      * Compresses the picked file with Luban synchronously via get(), then posts it. If compression
-     * throws, no "file" part is added, but the request is still sent.
+     * throws, a toast is shown and no request is sent.
      */
     private void uploadImage() {
         List<String> uploadFiles = new ArrayList<>();
@@ -241,6 +241,8 @@ public class CyhxAddFra extends TitleFragment implements View.OnClickListener, N
             files.addAll(Luban.with(getContext()).load(uploadFiles).get());
         } catch (IOException e) {
             e.printStackTrace();
+            ToastUtil.show("图片处理失败，请重新选择");
+            return;
         }
 
         Map<String, List<File>> fileMap = new HashMap<>();
