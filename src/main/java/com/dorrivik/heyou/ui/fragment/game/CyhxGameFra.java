@@ -93,7 +93,7 @@ public class CyhxGameFra extends TitleFragment implements View.OnClickListener, 
             @Override
             public void onSuccess(Response response, ResultBean resultBean) {
                 DataObjectBean dataobject = resultBean.dataobject;
-                if (dataobject != null) {
+                if (dataobject != null && tvName != null) {
                     tvName.setText("ID：" + dataobject.name);
                     tvLargearea.setText("区服：" + dataobject.arname);
                     // Cases mirror the rank labels offered in CyhxAddFra. An unmatched level
