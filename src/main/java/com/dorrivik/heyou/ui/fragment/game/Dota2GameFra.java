@@ -197,7 +197,7 @@ public class Dota2GameFra extends TitleFragment implements View.OnClickListener,
                 DataObjectBean dataobject = resultBean.dataobject;
                 // A null dataobject leaves whatever the views showed before, so a refresh with no
                 // data keeps the old values.
-                if (dataobject != null) {
+                if (dataobject != null && tvName != null) {
                     tvName.setText(dataobject.name);
                     tvSteamId.setText("Steam ID:" + dataobject.steamid);
                     tvLevle.setText(dataobject.level);
@@ -262,7 +262,7 @@ public class Dota2GameFra extends TitleFragment implements View.OnClickListener,
                 DataObjectBean dataobject = resultBean.dataobject;
                 // Same rule as the basic data: with no dataobject the previous maxima stay on
                 // screen.
-                if (dataobject != null) {
+                if (dataobject != null && tvMaxkills != null) {
                     tvMaxkills.setText(dataobject.maxkills);
                     tvMaxdeaths.setText(dataobject.maxdeaths);
                     tvMaxassists.setText(dataobject.maxassists);
@@ -362,6 +362,9 @@ public class Dota2GameFra extends TitleFragment implements View.OnClickListener,
             @Override
             public void onSuccess(Response response, ResultBean resultBean) {
                 mDialog.dismiss();
+                if (tvMoreHero == null) {
+                    return;
+                }
                 herosList.clear();
                 if (resultBean.dataList != null) {
                     // At most 10 heroes are shown. For example, 14 returned gives the first 10 and
