@@ -188,7 +188,7 @@ public class HpjyAddFra extends TitleFragment implements View.OnClickListener, N
         patternAdapter.setOnItemClickListener(new LocationAdapter.OnItemClickListener() {
             @Override
             public void OnItemClick(int position) {
-                patternAdapter.setOnSelectListener(patterns.get(position), 2);
+                patternAdapter.setOnSelectListener(patterns.get(position), 3);
                 tvPattern.setText("常玩模式（" + patternAdapter.selectPositions.size() + "/3）");
             }
         });
