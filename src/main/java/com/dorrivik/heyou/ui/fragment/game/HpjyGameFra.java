@@ -103,7 +103,7 @@ public class HpjyGameFra extends TitleFragment implements NaviActivity.NaviRigth
                 // A null dataobject leaves every view as it was, so a failed or empty load keeps
                 // the previous content.
                 DataObjectBean bean = data.dataobject;
-                if (bean != null) {
+                if (bean != null && tvName != null) {
                     tvName.setText("ID：" + bean.name);
                     tvLargearea.setText("区服：" + bean.largearea);
                     // bean.level must be non-null, since a String switch dereferences it. It must
