@@ -90,7 +90,7 @@ public class JdqsGameFra extends TitleFragment implements NaviActivity.NaviRigth
     fra2.setArguments(bundle);
     fragments.add(fra1);
     fragments.add(fra2);
-    MyPagerAdapter mPagerAdapter1 = new MyPagerAdapter(getFragmentManager());
+    MyPagerAdapter mPagerAdapter1 = new MyPagerAdapter(getChildFragmentManager());
     mPagerAdapter1.setFragments(fragments);
     viewPager.setAdapter(mPagerAdapter1);
     // The tab highlight follows position. This covers swipes and also tab taps, since
