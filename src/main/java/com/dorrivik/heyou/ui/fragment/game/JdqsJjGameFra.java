@@ -185,6 +185,9 @@ public class JdqsJjGameFra extends CachableFrg implements View.OnClickListener {
             public void onSuccess(Response response, ResultBean bean) {
                 mDialog.dismiss();
                 dataBean = bean;
+                if (tvName == null) {
+                    return;
+                }
 
                 // When dataobject is null, the name and Steam ID keep their previous text, but the
                 // stats are still drawn.
