@@ -240,11 +240,13 @@ public class SwxfAddFra extends TitleFragment implements View.OnClickListener, N
         }
         //压缩图片
         try {
-            // Luban's get() compresses on the calling thread. If it throws, files stays empty and
-            // the request goes out with no "file" entry.
+            // Luban's get() compresses on the calling thread. If it throws, the user is told and
+            // no request goes out.
             files.addAll(Luban.with(getContext()).load(path).get());
         } catch (IOException e) {
             e.printStackTrace();
+            ToastUtil.show("图片处理失败，请重新选择");
+            return;
         }
         Map<String, List<File>> params = new HashMap<>();
         if (!ListUtil.isEmpty(files)) {
