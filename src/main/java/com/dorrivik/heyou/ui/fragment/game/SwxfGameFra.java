@@ -98,7 +98,7 @@ public class SwxfGameFra extends TitleFragment implements NaviActivity.NaviRigth
             public void onSuccess(Response response, ResultBean resultBean) {
                 DataObjectBean mObjbean = resultBean.dataobject;
 
-                if (mObjbean == null) {
+                if (mObjbean == null || tvName == null) {
                     return;
                 }
 
