@@ -273,8 +273,7 @@ public class ValorantAddFra extends TitleFragment implements View.OnClickListene
 
     /**
      * Compresses the picked paths with Luban, whose get() returns the files directly, then uploads
-     * them. If compression throws, files stays empty and the upload goes out without a "file"
-     * entry.
+     * them. If compression throws, the user is told and nothing is uploaded.
      */
     private void uploadImage() {
         List<String> imageFile = new ArrayList<>();
@@ -288,6 +287,8 @@ public class ValorantAddFra extends TitleFragment implements View.OnClickListene
             files.addAll(Luban.with(getContext()).load(imageFile).get());
         } catch (IOException e) {
             e.printStackTrace();
+            ToastUtil.show("图片处理失败，请重新选择");
+            return;
         }
 
         Map<String, List<File>> fileView = new HashMap<>();
