@@ -123,7 +123,7 @@ public class ValorantGameFra extends TitleFragment implements NaviActivity.NaviR
                 DataObjectBean dataobject=resultBean.dataobject;
                 // A response without dataobject leaves every view as it was. Errors are also
                 // ignored, so a failed load shows no message.
-                if(dataobject!=null){
+                if(dataobject!=null && tvName!=null){
                     tvName.setText("ID："+dataobject.name);
                     tvGameId.setText("编号："+dataobject.gameid);
                     // The level badge path is built from the level text. For example, level "5"
