@@ -241,7 +241,7 @@ public class WpzsAddFra extends TitleFragment implements View.OnClickListener, N
 
     /**
      * Compresses and uploads the picked image. Luban's get() runs on the calling thread. If
-     * compression throws, files stays empty and the request goes out with no "file" part.
+     * compression throws, a toast is shown and nothing is uploaded.
      */
     private void uploadImage() {
         List<String> paths = new ArrayList<>();
@@ -253,6 +253,8 @@ public class WpzsAddFra extends TitleFragment implements View.OnClickListener, N
             files.addAll(Luban.with(getContext()).load(paths).get());
         } catch (IOException e1) {
             e1.printStackTrace();
+            ToastUtil.show("图片处理失败，请重新选择");
+            return;
         }
 
         Map<String, List<File>> fileList = new HashMap<>();
