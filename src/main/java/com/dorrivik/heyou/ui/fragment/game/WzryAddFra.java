@@ -262,11 +262,13 @@ public class WzryAddFra extends TitleFragment implements View.OnClickListener,Na
             originals.add(mSelectPath.get(i));
         }
         try {
-            // Luban's get() compresses on the calling thread. On IOException the list stays empty
-            // and the request goes out without a "file" part.
+            // Luban's get() compresses on the calling thread. On IOException the user is told
+            // and no request goes out.
             compressFiles.addAll(Luban.with(getContext()).load(originals).get());
         } catch (IOException e) {
             e.printStackTrace();
+            ToastUtil.show("图片处理失败，请重新选择");
+            return;
         }
         Map<String, List<File>> listMap = new HashMap<>();
         if (!ListUtil.isEmpty(compressFiles)) {
