@@ -103,7 +103,7 @@ public class WzryGameFra extends TitleFragment implements NaviActivity.NaviRigth
                 DataObjectBean dataobject = bean.dataobject;
                 // A null dataobject leaves the screen as it was. A failed request does too, since
                 // onError does nothing.
-                if (dataobject != null) {
+                if (dataobject != null && tvName != null) {
                     tvName.setText("ID：" + dataobject.name);
                     tvLargearea.setText("区服：" + dataobject.largearea);
                     // level must be non-null, since a switch on a null String throws. An unlisted
