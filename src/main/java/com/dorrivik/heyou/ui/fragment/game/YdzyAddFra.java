@@ -224,8 +224,8 @@ public class YdzyAddFra extends TitleFragment implements View.OnClickListener, N
 
 
     /**
-     * Luban compresses the chosen paths and get() returns the files directly. If it throws, files
-     * stays empty and the upload is posted without a "file" entry.
+     * Luban compresses the chosen paths and get() returns the files directly. If it throws, the
+     * user is told and nothing is uploaded.
      */
     private void uploadImage() {
         List<String> selectList = new ArrayList<>();
@@ -239,6 +239,8 @@ public class YdzyAddFra extends TitleFragment implements View.OnClickListener, N
                     .get());
         } catch (IOException e) {
             e.printStackTrace();
+            ToastUtil.show("图片处理失败，请重新选择");
+            return;
         }
 
 
@@ -302,6 +304,9 @@ public class YdzyAddFra extends TitleFragment implements View.OnClickListener, N
             tvHero2.setText("请选择");
             tvHero3.setText("请选择");
             tvHero3.setVisibility(View.GONE);
+            ivAddH1.setVisibility(View.VISIBLE);
+            ivAddH2.setVisibility(View.VISIBLE);
+            tvCyyx.setText("常用英雄（0/3）");
             if (data.getStringExtra("name1") != null) {
                 tvHero1.setText(data.getStringExtra("name1"));
                 hid1 = data.getStringExtra("hid1");
