@@ -97,7 +97,7 @@ public class YdzyGameFra extends TitleFragment implements NaviActivity.NaviRigth
             public void onSuccess(Response response, ResultBean result) {
                 // A null dataobject leaves every field as it was last shown.
                 DataObjectBean dataobject = result.dataobject;
-                if (dataobject != null) {
+                if (dataobject != null && tvName != null) {
                     tvName.setText("ID：" + dataobject.name);
                     tvLargearea.setText("区服：" + dataobject.arname);
                     // level must not be null, because a switch on a null String throws
