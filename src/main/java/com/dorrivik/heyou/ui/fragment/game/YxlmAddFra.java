@@ -277,12 +277,14 @@ public class YxlmAddFra extends TitleFragment implements View.OnClickListener, N
 
         try {
             // Luban's get() compresses synchronously on the calling thread. If it throws,
-            // mSelected2 stays empty and the upload goes out with no "file" part.
+            // nothing is uploaded.
             mSelected2.addAll(Luban.with(getContext())
                     .load(mSelected)
                     .get());
         } catch (IOException e) {
             e.printStackTrace();
+            ToastUtil.show("图片处理失败，请重新选择");
+            return;
         }
 
         Map<String, List<File>> map = new HashMap<>();
