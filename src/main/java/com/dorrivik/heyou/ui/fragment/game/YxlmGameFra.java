@@ -103,6 +103,10 @@ public class YxlmGameFra extends TitleFragment implements NaviActivity.NaviRigth
         mOkHttpHelper.post_json(getContext(), Url.THE_SERVER_URL, map, new SpotsCallBack<ResultBean>(mContext) {
             @Override
             public void onSuccess(Response response, ResultBean resultBean) {
+                // The views have been unbound if the screen was left before the response arrived.
+                if (tvName == null) {
+                    return;
+                }
                 DataObjectBean dataobject = resultBean.dataobject;
                 // A response without dataobject leaves every view as it was.
                 if (dataobject != null) {
