@@ -74,9 +74,9 @@ public class JdqsZjGameAdapter extends RecyclerView.Adapter<JdqsZjGameAdapter.Vi
         holder.tvcreatedat.setText(dataListBeans.get(position).createdat);
         holder.tvhurts.setText(dataListBeans.get(position).hurts);
         holder.tvkills.setText(dataListBeans.get(position).kills);//杀敌数
-        // A switch on a String throws NullPointerException when mapname is null. A map name not
-        // listed here leaves the previous image on the recycled view.
-        switch (dataListBeans.get(position).mapname) {
+        // A null mapname or a map name not listed here clears the image on the recycled view.
+        String mapname = dataListBeans.get(position).mapname;
+        switch (mapname == null ? "" : mapname) {
             case "DihorOtok_Main":
                 holder.tvmapname.setImageResource(R.mipmap.ic_pubj_xd);
                 break;
@@ -89,11 +89,14 @@ public class JdqsZjGameAdapter extends RecyclerView.Adapter<JdqsZjGameAdapter.Vi
             case "Savage_Main":
                 holder.tvmapname.setImageResource(R.mipmap.ic_pubj_yl);
                 break;
+            default:
+                holder.tvmapname.setImageDrawable(null);
+                break;
         }
 
-        // A null matchtype throws here. A type not listed here keeps the text the recycled view
-        // already had.
-        switch (dataListBeans.get(position).matchtype) {
+        // A null matchtype or a type not listed here clears the text on the recycled view.
+        String matchtype = dataListBeans.get(position).matchtype;
+        switch (matchtype == null ? "" : matchtype) {
             case "custom":
                 holder.tvmatchType.setText("自定义");
                 break;
@@ -109,16 +112,22 @@ public class JdqsZjGameAdapter extends RecyclerView.Adapter<JdqsZjGameAdapter.Vi
             case "training":
                 holder.tvmatchType.setText("训练场");
                 break;
+            default:
+                holder.tvmatchType.setText("");
+                break;
         }
 
         // The first match wins, so a mode containing both "squad" and "solo" gets the squad icon.
-        // A null gamemode throws, and a mode matching none of the three keeps the old icon.
-        if (dataListBeans.get(position).gamemode.contains("squad")) {
+        // A null gamemode or a mode matching none of the three clears the icon.
+        String gamemode = dataListBeans.get(position).gamemode == null ? "" : dataListBeans.get(position).gamemode;
+        if (gamemode.contains("squad")) {
             holder.ivPai.setImageResource(R.mipmap.ic_sipai);
-        } else if (dataListBeans.get(position).gamemode.contains("solo")) {
+        } else if (gamemode.contains("solo")) {
             holder.ivPai.setImageResource(R.mipmap.ic_danpai);
-        } else if (dataListBeans.get(position).gamemode.contains("duo")) {
+        } else if (gamemode.contains("duo")) {
             holder.ivPai.setImageResource(R.mipmap.ic_shuangpai);
+        } else {
+            holder.ivPai.setImageDrawable(null);
         }
     }
 
