@@ -48,6 +48,7 @@ import java.util.Map;
 
 import me.nereo.multi_image_selector.MultiImageSelector;
 
+import okhttp3.Request;
 import okhttp3.Response;
 
 import top.zibin.luban.Luban;
@@ -217,11 +218,13 @@ public class EditGroupFra extends TitleFragment implements View.OnClickListener 
             files.add(imagsPath.get(i).getThumbnailPath());
         }
         try {
-            // Luban's get() compresses synchronously on the calling thread. If it fails, fileO
-            // stays empty and the request is posted with no "file" part.
+            // Luban's get() compresses synchronously on the calling thread. If it fails, the user
+            // is told, the old image is shown again and nothing is posted.
             fileO.addAll(Luban.with(mContext).load(files).get());
         } catch (Exception e) {
             e.printStackTrace();
+            onUploadFailed();
+            return;
         }
         Map<String, List<File>> fileMap = new HashMap<>();
         if (!ListUtil.isEmpty(fileO)) {
@@ -239,9 +242,27 @@ public class EditGroupFra extends TitleFragment implements View.OnClickListener 
             }
             @Override
             public void onError(Response response, int code, Exception e) {
+                onUploadFailed();
+            }
 
+            @Override
+            public void onFailure(Request request, Exception e) {
+                super.onFailure(request, e);
+                onUploadFailed();
             }
         });
+    }
+
+    private void onUploadFailed() {
+        ToastUtil.show("图片上传失败");
+        if (ivHead == null) {
+            return;
+        }
+        if (null != imgData) {
+            PicassoUtil.setHeadImag(mContext, imgData, ivHead);
+        } else if (groupInfo != null) {
+            PicassoUtil.setHeadImag(mContext, groupInfo.groupImage, ivHead);
+        }
     }
     private void editGroupInfo() {
         Map<String,Object>params=new HashMap<>();
