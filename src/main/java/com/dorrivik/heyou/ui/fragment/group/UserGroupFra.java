@@ -30,6 +30,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+import okhttp3.Request;
 import okhttp3.Response;
 
 /**
@@ -159,7 +160,21 @@ public class UserGroupFra extends TitleFragment implements View.OnClickListener 
 
             @Override
             public void onError(Response response, int code, Exception e) {
+                // A failed load-more goes back a page so the next load-more asks for it again.
+                if (page > 1) {
+                    page--;
+                }
                 // Failures also stop both indicators so the list does not keep spinning.
+                xRecyclerView.refreshComplete();
+                xRecyclerView.loadMoreComplete();
+            }
+
+            @Override
+            public void onFailure(Request request, Exception e) {
+                super.onFailure(request, e);
+                if (page > 1) {
+                    page--;
+                }
                 xRecyclerView.refreshComplete();
                 xRecyclerView.loadMoreComplete();
             }
