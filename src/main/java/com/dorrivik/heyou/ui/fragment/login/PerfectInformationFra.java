@@ -264,11 +264,13 @@ public class PerfectInformationFra extends TitleFragment implements View.OnClick
             files.add(mSelectPath.get(i));
         }
         try {
-            // Luban compresses the paths synchronously. If it throws, files1 stays empty and the
-            // request goes out with no "file" part.
+            // Luban compresses the paths synchronously. If it throws, the user is told and no
+            // request is sent.
             files1.addAll(Luban.with(getContext()).load(files).get());
         } catch (IOException e) {
             e.printStackTrace();
+            ToastUtil.show("头像处理失败，请重新选择");
+            return;
         }
         Map<String, List<File>> fileMap = new HashMap<>();
         if (!ListUtil.isEmpty(files1)) {
@@ -317,7 +319,7 @@ public class PerfectInformationFra extends TitleFragment implements View.OnClick
                 tvBirthday.setText(birthday);
             }
         })
-                .setCancelColor(R.color.txt_lv1)
+                .setCancelColor(getResources().getColor(R.color.txt_lv1))
                 .setRangDate(startDate, endDate)
                 .setTextColorCenter(0xff998cf5)
                 .setTitleBgColor(0xffffffff)
