@@ -62,7 +62,7 @@ public final class Ui {
 
     /** The square page of the home screen: type "0" 推荐, "1" 关注. */
     public static View feed(FragmentActivity home, String type) {
-        for (Fragment f : home.getSupportFragmentManager().getFragments()) {
+        for (Fragment f : home.getSupportFragmentManager().findFragmentByTag("gc").getChildFragmentManager().getFragments()) {
             if (f instanceof SquareListFra && type.equals(f.getArguments().getString("type"))) {
                 return f.getView();
             }

@@ -108,7 +108,7 @@ public class HomeGcFra extends CachableFrg implements View.OnClickListener{
         fragments.add(squareListFra);
         fragments.add(squareListFra1);
         fragments.add(homeMatchFra);
-        MyPagerAdapter myPagerAdapter = new MyPagerAdapter(getFragmentManager());
+        MyPagerAdapter myPagerAdapter = new MyPagerAdapter(getChildFragmentManager());
         myPagerAdapter.setFragments(fragments);
         viewPager.setAdapter(myPagerAdapter);
         viewPager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
