@@ -358,8 +358,11 @@ public class HomeMineFra extends CachableFrg implements View.OnClickListener {
 
             @Override
             public void onFailure(Request request, Exception e) {
-                // Failures only stop the spinners. The list and the page counter keep their
-                // values, so a failed load more leaves the counter already advanced.
+                // Failures stop the spinners. The list keeps its items, and a failed load more
+                // steps the page counter back so the same page is requested again.
+                if (userNowPage > 1) {
+                    userNowPage--;
+                }
                 refreshLayout.finishLoadMore();
                 refreshLayout.finishRefresh();
             }
@@ -371,6 +374,9 @@ public class HomeMineFra extends CachableFrg implements View.OnClickListener {
 
             @Override
             public void onSuccess(Response response, ResultBean resultBean) {
+                if (position != 0) {
+                    return;
+                }
                 // The total is replaced only when the server sends a non-empty value; otherwise
                 // the previous total stays in force for later load-more checks.
                 if (!StringUtil.isEmpty(resultBean.getTotalPage())) {
@@ -404,6 +410,9 @@ public class HomeMineFra extends CachableFrg implements View.OnClickListener {
 
             @Override
             public void onError(Response response, int errorCode, Exception e) {
+                if (userNowPage > 1) {
+                    userNowPage--;
+                }
                 refreshLayout.finishLoadMore();
                 refreshLayout.finishRefresh();
             }
@@ -439,6 +448,9 @@ public class HomeMineFra extends CachableFrg implements View.OnClickListener {
 
             @Override
             public void onSuccess(Response response, ResultBean resultBean) {
+                if (position != 1) {
+                    return;
+                }
                 if (!StringUtil.isEmpty(resultBean.getTotalPage())) {
                     zanTotalPage = Integer.parseInt(resultBean.getTotalPage());
                 }
@@ -500,6 +512,9 @@ public class HomeMineFra extends CachableFrg implements View.OnClickListener {
 
             @Override
             public void onSuccess(Response response, ResultBean resultBean) {
+                if (position != 2) {
+                    return;
+                }
                 if (!StringUtil.isEmpty(resultBean.getTotalPage())) {
                     commentTotalPage = Integer.parseInt(resultBean.getTotalPage());
                 }
@@ -593,7 +608,7 @@ public class HomeMineFra extends CachableFrg implements View.OnClickListener {
             public void onSuccess(Response response, ResultBean resultBean) {
                 // When the response has no user object, the header keeps whatever it showed
                 // before.
-                if (resultBean.dataobject != null) {
+                if (resultBean.dataobject != null && tvNickname != null) {
                     tvNickname.setText(resultBean.dataobject.nickname);
                     // The avatar address is also stored in AppConsts.userHead and, with the
                     // nickname, in the preferences, so other screens can read the latest value.
