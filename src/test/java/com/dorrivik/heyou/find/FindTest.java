@@ -121,6 +121,17 @@ public class FindTest {
         assertEquals(null, shadowOf(main).getNextStartedActivity());
     }
 
+    @Test
+    public void aCoinsRoundOpensNoChatWhenTheNextRoundFindsSomeone() throws Exception {
+        tab(R.id.tabPipei);
+        String ta = user("13800000002", "ta");
+        post("addjuediqiusheng", "uid", me, "name", "p1");
+        post("addjuediqiusheng", "uid", ta, "name", "p2");
+        play(() -> main.findViewById(R.id.tvDataStr).getVisibility() == View.VISIBLE);
+        assertEquals("5个盒币已加入账户~", text(main, R.id.tvDataStr));
+        assertEquals(null, shadowOf(main).getNextStartedActivity());
+    }
+
     /** A user of that sex, born on 1 January age years ago. */
     private static String person(String phone, String name, String sex, int age) throws Exception {
         String uid = user(phone, name);

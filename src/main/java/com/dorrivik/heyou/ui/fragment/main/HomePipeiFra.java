@@ -75,6 +75,7 @@ public class HomePipeiFra extends CachableFrg implements View.OnClickListener {
     DataObjectBean dataObjectBean;
     private String datastr;
     private String currentDataStr;
+    private DataObjectBean currentDataObject;
     MediaPlayer mediaPlayer;
     private ObjectAnimator mObjectAnimator;
     AnimationSet upMove;
@@ -199,8 +200,10 @@ public class HomePipeiFra extends CachableFrg implements View.OnClickListener {
         animationView.addAnimatorListener(new Animator.AnimatorListener() {
             @Override
             public void onAnimationStart(Animator animation) {
-                // This relies on onResume having created mediaPlayer.
-                mediaPlayer.start();
+                // onResume creates mediaPlayer; onPause releases it and sets it to null.
+                if (mediaPlayer != null) {
+                    mediaPlayer.start();
+                }
             }
 
             @Override
@@ -240,8 +243,7 @@ public class HomePipeiFra extends CachableFrg implements View.OnClickListener {
                             } else {
                                 RongUtil.startConversation(getContext(), dataObjectBean.userid, dataObjectBean.username);
                             }
-                            // Cleared so the next round does not reuse this match, since
-                            // userMatching only overwrites it when a dataobject arrives.
+                            // Cleared so this match is not shown again.
                             dataObjectBean = null;
                             tvShow.setText("点击开始匹配在线的玩伴");
                             tvStartMatch.setClickable(true);
@@ -326,8 +328,8 @@ public class HomePipeiFra extends CachableFrg implements View.OnClickListener {
     }
 
     /**
-     * Requests the result for the next click. The response arrives asynchronously and only
-     * onSuccess stores anything, so on failure or error the previous values remain.
+     * Requests the result for the next click. The response arrives asynchronously, and on
+     * failure or error any pending reward is cleared.
      */
     private void userMatching() {
         tvDataStr.setVisibility(View.INVISIBLE);
@@ -347,7 +349,7 @@ public class HomePipeiFra extends CachableFrg implements View.OnClickListener {
 
             @Override
             public void onFailure(Request request, Exception e) {
-
+                currentDataStr = null;
             }
 
             @Override
@@ -355,7 +357,7 @@ public class HomePipeiFra extends CachableFrg implements View.OnClickListener {
                 // An absent dataobject leaves any earlier one in place until a round consumes and
                 // clears it.
                 if (infoBean.dataobject != null) {
-                    dataObjectBean = infoBean.dataobject;
+                    currentDataObject = infoBean.dataobject;
                 }
                 if (!StringUtil.isEmpty(infoBean.datastr)) {
                     currentDataStr = infoBean.datastr;
@@ -366,7 +368,7 @@ public class HomePipeiFra extends CachableFrg implements View.OnClickListener {
 
             @Override
             public void onError(Response response, int errorCode, Exception e) {
-
+                currentDataStr = null;
             }
 
             @Override
@@ -390,8 +392,10 @@ public class HomePipeiFra extends CachableFrg implements View.OnClickListener {
                 } else {
                     animationView.setAnimation("pubg2.json");
                 }
-                // The reward is taken at click time, so a response that lands during the
-                // animations cannot change this round's outcome.
+                // The reward and the match are taken at click time, so a response that lands
+                // during the animations cannot change this round's outcome.
+                dataObjectBean = currentDataObject;
+                currentDataObject = null;
                 if (!StringUtil.isEmpty(currentDataStr)) {
                     datastr = currentDataStr;
                 } else {
@@ -428,6 +432,8 @@ public class HomePipeiFra extends CachableFrg implements View.OnClickListener {
             mediaPlayer.pause();
             mediaPlayer.reset();
         }
+        mediaPlayer.release();
+        mediaPlayer = null;
         animationView.pauseAnimation();
         animationLhjView.pauseAnimation();
     }
