@@ -421,7 +421,7 @@ public class CircleDetailFra extends TitleFragment implements NaviActivity.NaviR
                                 normalDialog.show();
                                 break;
                             case "解散此群":
-                                NormalDialog normalDialog_dis = new NormalDialog(mContext, "确定" + tvApply.getText().toString(), "取消", "确定", true);
+                                NormalDialog normalDialog_dis = new NormalDialog(mContext, "确定解散此群？", "取消", "确定", true);
                                 normalDialog_dis.setOnButtonClickListener(new NormalDialog.OnButtonClick() {
                                     @Override
                                     public void OnLeftClick() {
