@@ -149,6 +149,7 @@ public class CircleListFra extends TitleFragment {
 
             @Override
             public void onFailure(Request request, Exception e) {
+                if (page > 1) page--;
                 refreshLayout.finishLoadMore();
                 refreshLayout.finishRefresh();
             }
@@ -168,12 +169,14 @@ public class CircleListFra extends TitleFragment {
                     listBeans.clear();
                     adapter.notifyDataSetChanged();
                 }
-                listBeans.addAll(resultBean.getDataList());
+                if (resultBean.getDataList() != null)
+                    listBeans.addAll(resultBean.getDataList());
                 adapter.notifyDataSetChanged();
             }
 
             @Override
             public void onError(Response response, int errorCode, Exception e) {
+                if (page > 1) page--;
                 refreshLayout.finishLoadMore();
                 refreshLayout.finishRefresh();
             }
