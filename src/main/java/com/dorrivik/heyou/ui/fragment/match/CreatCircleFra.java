@@ -212,11 +212,12 @@ public class CreatCircleFra extends TitleFragment implements View.OnClickListene
             listurl.add(mSelectPath.get(i));
         }
         try {
-            // If compression throws, photos stays empty and the upload goes out without a "file"
-            // entry.
+            // If compression throws, the user is told and no upload is sent.
             photos.addAll(Luban.with(getContext()).load(listurl).get());
         } catch (IOException e) {
             e.printStackTrace();
+            ToastUtil.show("图片处理失败，请重新选择");
+            return;
         }
 
         Map<String, List<File>> fileMap = new HashMap<String, List<File>>();
