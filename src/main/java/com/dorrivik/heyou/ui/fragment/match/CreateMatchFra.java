@@ -121,7 +121,7 @@ public class CreateMatchFra extends TitleFragment implements View.OnClickListene
     private String begintime;
     /**
      * Holds the cid of each chosen circle and is sent on every submit. It stays empty unless a
-     * circle result has arrived.
+     * circle result has arrived, and is emptied again when 不限制 or 战队圈子 is picked.
      */
     private List<String> circleslist;
 
@@ -251,7 +251,7 @@ public class CreateMatchFra extends TitleFragment implements View.OnClickListene
                 signupendtime = DateUtil.formatDate(date.getTime(), "yyyy-MM-dd HH:mm");
                 tvSignUpEndTime.setText(signupendtime);
             }
-        }).setCancelColor(R.color.txt_lv1)
+        }).setCancelColor(getResources().getColor(R.color.txt_lv1))
                 .setRangDate(startDate, endDate)
                 .setTextColorCenter(0xffe6c166)
                 .setTitleBgColor(0xffffffff)
@@ -286,7 +286,7 @@ public class CreateMatchFra extends TitleFragment implements View.OnClickListene
                 begintime = DateUtil.formatDate(date.getTime(), "yyyy-MM-dd HH:mm");
                 tvBeginTime.setText(begintime);
             }
-        }).setCancelColor(R.color.txt_lv1).setRangDate(startDate, endDate)
+        }).setCancelColor(getResources().getColor(R.color.txt_lv1)).setRangDate(startDate, endDate)
                 .setDate(selectedDate).setTextColorCenter(0xffe6c166).setTitleBgColor(0xffffffff)
                 .setSubmitColor(0xffe6c166)
                 .setType(new boolean[]{true, true, true, true, true, false}).build();
@@ -381,13 +381,15 @@ public class CreateMatchFra extends TitleFragment implements View.OnClickListene
             recordPaths_sma.add(mSelectPath.get(j));
         }
         // get() compresses before returning, on the thread that called onActivityResult(). On
-        // IOException the list stays empty.
+        // IOException nothing is posted.
         try {
             cameraimagePaths.addAll(Luban.with(getContext())
                     .load(recordPaths_sma)
                     .get());
         } catch (IOException e) {
             e.printStackTrace();
+            ToastUtil.show("图片处理失败，请重新选择");
+            return;
         }
         Map<String, List<File>> paramMap = new HashMap<>();
         // With no compressed file, no "file" entry is added, but the upload is still posted.
@@ -397,7 +399,7 @@ public class CreateMatchFra extends TitleFragment implements View.OnClickListene
         mOkHttpHelper.post_file(mContext, Url.THE_SERVER_UPLOADIMAGE, paramMap, new SpotsCallBack<UpLoadImageBean>(mContext) {
             @Override
             public void onSuccess(Response response, UpLoadImageBean o) {
-                if (o.dataobject != null) {
+                if (o.dataobject != null && ivImage != null) {
                     icon = o.dataobject.get(0);
                     // Hiding the placeholder leaves ivImage as the tap target, and ivImage also
                     // reopens the picker.
@@ -458,10 +460,12 @@ public class CreateMatchFra extends TitleFragment implements View.OnClickListene
                             //["不限制", "战队圈子", "指定圈子"]
                             case 0:
                                 type = "0";
+                                circleslist.clear();
                                 tvType.setText("不限制");
                                 break;
                             case 1:
                                 type = "1";
+                                circleslist.clear();
                                 tvType.setText("战队圈子");
                                 break;
                             case 2:
