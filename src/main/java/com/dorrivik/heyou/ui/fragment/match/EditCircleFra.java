@@ -129,6 +129,9 @@ public class EditCircleFra extends TitleFragment implements View.OnClickListener
             @Override
             public void onSuccess(Response response, ResultBean bean) {
                 // With no dataobject the form stays empty, and icon and type remain unset.
+                if (etName == null) {
+                    return;
+                }
                 if (bean.dataobject != null) {
                     etName.setText(bean.dataobject.name);
                     etIntroduction.setText(bean.dataobject.introduction);
@@ -271,11 +274,11 @@ public class EditCircleFra extends TitleFragment implements View.OnClickListener
             paths.add(mSelectPath.get(i));
         }
         try {
-            // Luban's get() compresses on the calling thread. On IOException the list stays empty,
-            // the "file" key is left out, and the request is still posted.
+            // Luban's get() compresses on the calling thread. On IOException nothing is posted.
             files.addAll(Luban.with(getContext()).load(paths).get());
         } catch (IOException e) {
             e.printStackTrace();
+            return;
         }
         Map<String, List<File>> params = new HashMap<>();
         if (!ListUtil.isEmpty(files)) {
@@ -284,7 +287,7 @@ public class EditCircleFra extends TitleFragment implements View.OnClickListener
         mOkHttpHelper.post_file(mContext, Url.THE_SERVER_UPLOADIMAGE, params, new SpotsCallBack<UpLoadImageBean>(mContext) {
             @Override
             public void onSuccess(Response response, UpLoadImageBean bean) {
-                if (bean.dataobject != null) {
+                if (bean.dataobject != null && bean.dataobject.size() > 0) {
                     // Only the first returned value is used. It replaces any earlier icon, so the
                     // next submit sends the new logo.
                     icon = bean.dataobject.get(0);
