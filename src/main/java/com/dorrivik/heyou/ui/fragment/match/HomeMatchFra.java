@@ -219,6 +219,9 @@ public class HomeMatchFra extends CachableFrg implements View.OnClickListener{
 
             @Override
             public void onFailure(Request request, Exception e) {
+                if (page > 1) {
+                    page--;
+                }
                 refreshLayout.finishLoadMore();
                 refreshLayout.finishRefresh();
             }
@@ -248,6 +251,9 @@ public class HomeMatchFra extends CachableFrg implements View.OnClickListener{
 
             @Override
             public void onError(Response response, int errorCode, Exception e) {
+                if (page > 1) {
+                    page--;
+                }
                 refreshLayout.finishLoadMore();
                 refreshLayout.finishRefresh();
             }
