@@ -187,6 +187,7 @@ public class InviteCircleFriendsFra extends TitleFragment {
                 // Clearing here, before getGroupData appends, keeps repeated searches from
                 // stacking up groups.
                 groupsList.clear();
+                changeRefresh();
                 if (!ListUtil.isEmpty(resultBean.getDataList())) {
                     // The flat friend list is wrapped in one group so it renders like the circle
                     // groups and comes first.
