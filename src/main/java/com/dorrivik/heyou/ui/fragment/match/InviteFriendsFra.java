@@ -187,9 +187,14 @@ public class InviteFriendsFra extends TitleFragment {
         mOkHttpHelper.post_json(getActivity(), Url.THE_SERVER_URL, param, new SpotsCallBack<ResultBean>(getActivity()) {
             @Override
             public void onSuccess(Response response, ResultBean resultBean) {
+                // The view was destroyed while the request was loading.
+                if (etContent == null) {
+                    return;
+                }
                 // Cleared on every successful reply, including an empty one, so old results never
                 // stay on screen.
                 groupsList.clear();
+                changeRefresh();
                 if (!ListUtil.isEmpty(resultBean.getDataList())) {
                     // DataListBean is an inner class and needs an enclosing ResultBean instance to
                     // be built.
