@@ -343,7 +343,7 @@ public class MatchTest {
         ViewPager pager = a.findViewById(R.id.viewPager);
         assertEquals(3, pager.getAdapter().getCount());
         assertEquals("王者荣耀", pager.getAdapter().getPageTitle(1));
-        for (Fragment page : a.getSupportFragmentManager().getFragments()) {
+        for (Fragment page : TestApp.<LivingFra>screen(a).getChildFragmentManager().getFragments()) {
             if (page instanceof LivingListFra && "1".equals(page.getArguments().getString("cid"))) {
                 TestApp.row(page.getView(), R.id.xRecyclerView, 1).performClick();
             }

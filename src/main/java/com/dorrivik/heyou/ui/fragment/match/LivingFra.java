@@ -89,8 +89,8 @@ public class LivingFra extends TitleFragment {
         }
 
         tab.setTabMode(0);// scrollable tabs
-        // The adapter gets the activity's fragment manager, not the child one of this fragment.
-        viewPager.setAdapter(new MFragmentStatePagerAdapter(act.getSupportFragmentManager(),
+        // The adapter gets the child fragment manager of this fragment, not the activity's one.
+        viewPager.setAdapter(new MFragmentStatePagerAdapter(getChildFragmentManager(),
                 fragments, strings));
         // Called after setAdapter so the tabs are built from the adapter's pages and titles.
         tab.setupWithViewPager(viewPager);
