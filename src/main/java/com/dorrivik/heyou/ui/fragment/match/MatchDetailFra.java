@@ -285,6 +285,9 @@ public class MatchDetailFra extends TitleFragment implements View.OnClickListene
         mOkHttpHelper.post_json(getContext(), Url.THE_SERVER_URL, params, new SpotsCallBack<ResultBean>(mContext) {
             @Override
             public void onSuccess(Response response, ResultBean bean) {
+                if (tvName == null) {
+                    return;
+                }
                 DataObjectBean dataobject = bean.dataobject;
                 if (dataobject != null) {
                     shareIcon = dataobject.icon;
