@@ -26,6 +26,7 @@ import org.greenrobot.eventbus.EventBus;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.RobolectricTestRunner;
 
@@ -80,6 +81,14 @@ public class InteractionNoticesTest {
         Intent next = shadowOf(at).getNextStartedActivity();
         assertEquals(DtDetailFra.class.getName(), next.getStringExtra(NaviActivity.EXTRA_FRAGMENT));
         assertEquals(mention, next.getBundleExtra(NaviActivity.EXTRA_ARGS).getString("id"));
+    }
+
+    @Test
+    public void leavingAtMeBeforeItsFirstPageArrivesIsSafe() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), NaviActivity.class)
+                .putExtra(NaviActivity.EXTRA_FRAGMENT, AtMeFra.class.getName()).putExtra(NaviActivity.EXTRA_ARGS, new android.os.Bundle());
+        Robolectric.buildActivity(NaviActivity.class, intent).setup().pause().stop().destroy();
+        TestApp.settle();
     }
 
     @Test

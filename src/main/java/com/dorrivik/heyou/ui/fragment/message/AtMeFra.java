@@ -147,12 +147,15 @@ public class AtMeFra extends TitleFragment {
             public void onFailure(Request request, Exception e) {
                 // Both end calls run because either a refresh or a load-more may have started this
                 // request; the list is left unchanged.
+                if (page > 1) page--;
+                if (refreshLayout == null) return;
                 refreshLayout.finishLoadMore();
                 refreshLayout.finishRefresh();
             }
 
             @Override
             public void onSuccess(Response response, ResultBean resultBean) {
+                if (refreshLayout == null) return;
                 // totalPage changes only when the server sends a non-empty value; otherwise the
                 // previous value stays.
                 if (!StringUtil.isEmpty(resultBean.getTotalPage())) {
@@ -178,6 +181,8 @@ public class AtMeFra extends TitleFragment {
 
             @Override
             public void onError(Response response, int errorCode, Exception e) {
+                if (page > 1) page--;
+                if (refreshLayout == null) return;
                 refreshLayout.finishLoadMore();
                 refreshLayout.finishRefresh();
             }
