@@ -653,11 +653,13 @@ public class MessageDtDetailFra extends TitleFragment implements View.OnClickLis
 
         paths.add(imagePath);
         try {
-            // Luban compresses synchronously on the calling thread. If compression throws, list
-            // stays empty, no "file" part is added, and the request is still sent.
+            // Luban compresses synchronously on the calling thread. If compression throws, the
+            // user is told and no request is sent.
             list.addAll(Luban.with(mContext).load(paths).get());
         } catch (Exception e) {
             e.printStackTrace();
+            ToastUtil.show("图片处理失败，请重新选择");
+            return;
         }
         if (!ListUtil.isEmpty(list))
             files.put("file", list);
@@ -702,7 +704,7 @@ public class MessageDtDetailFra extends TitleFragment implements View.OnClickLis
         @Override
         public void deleteAt() {
             // Removing a mention drops the last id in atuser.
-            if (atuser.size() > 0) {
+            if (atuser != null && atuser.size() > 0) {
                 atuser.remove(atuser.size() - 1);
             }
         }
@@ -750,6 +752,10 @@ public class MessageDtDetailFra extends TitleFragment implements View.OnClickLis
                 } else {
                     pmsLocationSuccess();
                 }
+                break;
+            case R.id.ivAt:
+                isDoSelect = true;
+                ActivitySwitcher.startFragment(act, AtFriendsFra.class);
                 break;
             case R.id.tvComment:
                 // Blank-only input is rejected here, but the untrimmed text is what gets sent.
