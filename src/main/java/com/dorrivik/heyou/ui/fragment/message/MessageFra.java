@@ -182,6 +182,12 @@ public class MessageFra extends TitleFragment {
 			public void onFailure(Request request, Exception e) {
 				// The same callback serves both refresh and load-more, so both indicators are
 				// finished on every outcome.
+				if (page > 1) {
+					page--;
+				}
+				if (refreshLayout == null) {
+					return;
+				}
 				refreshLayout.finishLoadMore();
 				refreshLayout.finishRefresh();
 			}
@@ -192,6 +198,10 @@ public class MessageFra extends TitleFragment {
 				// last known count is kept.
 				if (!StringUtil.isEmpty(result.getTotalPage()))
 					totalPage = Integer.parseInt(result.getTotalPage());
+				// The view may already be destroyed and unbound when the response arrives.
+				if (refreshLayout == null) {
+					return;
+				}
 				refreshLayout.finishLoadMore();
 				refreshLayout.finishRefresh();
 				// Page 1 replaces the list, and later pages are appended.
@@ -217,6 +227,12 @@ public class MessageFra extends TitleFragment {
 
 			@Override
 			public void onError(Response response, int errorCode, Exception e) {
+				if (page > 1) {
+					page--;
+				}
+				if (refreshLayout == null) {
+					return;
+				}
 				refreshLayout.finishLoadMore();
 				refreshLayout.finishRefresh();
 			}
