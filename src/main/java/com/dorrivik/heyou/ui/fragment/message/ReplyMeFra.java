@@ -128,12 +128,21 @@ public class ReplyMeFra extends TitleFragment {
 			public void onFailure(Request request, Exception e) {
 				// The same callback serves both refresh and load-more, so both indicators are
 				// finished.
+				if (page > 1) {
+					page--;
+				}
+				if (refreshLayout == null) {
+					return;
+				}
 				refreshLayout.finishLoadMore();
 				refreshLayout.finishRefresh();
 			}
 
 			@Override
 			public void onSuccess(Response response, ResultBean result) {
+				if (refreshLayout == null) {
+					return;
+				}
 				// totalPage changes only when a non-empty value arrives. Otherwise the previous
 				// count stays.
 				if (!StringUtil.isEmpty(result.getTotalPage()))
@@ -162,6 +171,12 @@ public class ReplyMeFra extends TitleFragment {
 
 			@Override
 			public void onError(Response response, int errorCode, Exception e) {
+				if (page > 1) {
+					page--;
+				}
+				if (refreshLayout == null) {
+					return;
+				}
 				refreshLayout.finishLoadMore();
 				refreshLayout.finishRefresh();
 			}
