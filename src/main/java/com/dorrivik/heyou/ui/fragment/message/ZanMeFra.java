@@ -137,6 +137,13 @@ public class ZanMeFra extends TitleFragment {
 
             @Override
             public void onFailure(Request request, Exception e) {
+                // A failed load-more gives its page back, so the next load-more asks for it again.
+                if (page > 1) {
+                    page -= 1;
+                }
+                if (refreshLayout == null) {
+                    return;
+                }
                 // Both are finished, because either a refresh or a load-more may have started this
                 // request.
                 refreshLayout.finishLoadMore();
@@ -150,6 +157,9 @@ public class ZanMeFra extends TitleFragment {
                     totalPage = Integer.parseInt(resultBean.getTotalPage());
                 }
 
+                if (refreshLayout == null) {
+                    return;
+                }
                 refreshLayout.finishLoadMore();
                 refreshLayout.finishRefresh();
                 // Page 1 replaces the list and later pages append to it.
@@ -173,6 +183,12 @@ public class ZanMeFra extends TitleFragment {
 
             @Override
             public void onError(Response response, int errorCode, Exception e) {
+                if (page > 1) {
+                    page -= 1;
+                }
+                if (refreshLayout == null) {
+                    return;
+                }
                 refreshLayout.finishLoadMore();
                 refreshLayout.finishRefresh();
             }
