@@ -88,7 +88,7 @@ public class AtMeMessageAdapter extends RecyclerView.Adapter<AtMeMessageAdapter.
         // neither.
         switch (list.get(position).type) {
             case "1":
-                // tvContent gets text only when atuser is non-empty. Each name becomes "@name "
+                // tvContent gets colored mentions when atuser is non-empty, else plain text. Each name becomes "@name "
                 // with a trailing space. Example: ["a","b"] gives "@a " and "@b ", to be colored
                 // #FF4A7EC4.
                 if (!ListUtil.isEmpty(list.get(position).atuser)) {
@@ -101,6 +101,8 @@ public class AtMeMessageAdapter extends RecyclerView.Adapter<AtMeMessageAdapter.
                     // LinkMovementMethod is needed so that taps reach clickable spans in the text.
                     holder.tvContent.setMovementMethod(LinkMovementMethod.getInstance());
                     holder.tvContent.setText(tvTxt);
+                } else {
+                    holder.tvContent.setText(list.get(position).dcontent);
                 }
 
                 if (!StringUtil.isEmpty(list.get(position).dimage)) {
@@ -124,6 +126,8 @@ public class AtMeMessageAdapter extends RecyclerView.Adapter<AtMeMessageAdapter.
                     SpannableString tvTxt = LocalUtil.setSpanColorStr(splitContent, splitList, "#FF4A7EC4");
                     holder.tvContent.setMovementMethod(LinkMovementMethod.getInstance());
                     holder.tvContent.setText(tvTxt);
+                } else {
+                    holder.tvContent.setText("回复@" + SharePrefUtil.getString(context, "username", "") + ":" + list.get(position).content);
                 }
 
                 if (!StringUtil.isEmpty(list.get(position).image)) {
