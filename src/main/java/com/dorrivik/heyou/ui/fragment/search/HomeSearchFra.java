@@ -251,6 +251,15 @@ public class HomeSearchFra extends TitleFragment {
             @Override
             public void onFailure(Request request, Exception e) {
                 finishLoading();
+                if (page > 1) {
+                    page--;
+                } else {
+                    dts.clear();
+                    dtAdapter.notifyDataSetChanged();
+                    llDt.setVisibility(View.GONE);
+                    tvMoreDt.setVisibility(View.GONE);
+                    showNoData();
+                }
             }
 
             @Override
@@ -278,6 +287,15 @@ public class HomeSearchFra extends TitleFragment {
             @Override
             public void onError(Response response, int code, Exception e) {
                 finishLoading();
+                if (page > 1) {
+                    page--;
+                } else {
+                    dts.clear();
+                    dtAdapter.notifyDataSetChanged();
+                    llDt.setVisibility(View.GONE);
+                    tvMoreDt.setVisibility(View.GONE);
+                    showNoData();
+                }
             }
         });
     }
@@ -297,6 +315,11 @@ public class HomeSearchFra extends TitleFragment {
 
             @Override
             public void onFailure(Request request, Exception e) {
+                users.clear();
+                userAdapter.notifyDataSetChanged();
+                llUser.setVisibility(View.GONE);
+                tvMoreUser.setVisibility(View.GONE);
+                showNoData();
             }
 
             @Override
@@ -318,6 +341,11 @@ public class HomeSearchFra extends TitleFragment {
 
             @Override
             public void onError(Response response, int code, Exception e) {
+                users.clear();
+                userAdapter.notifyDataSetChanged();
+                llUser.setVisibility(View.GONE);
+                tvMoreUser.setVisibility(View.GONE);
+                showNoData();
             }
         });
     }
