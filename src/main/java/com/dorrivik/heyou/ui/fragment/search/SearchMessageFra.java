@@ -146,6 +146,7 @@ public class SearchMessageFra extends CachableFrg {
                 // total is set to the result count before any info request starts. Each request's
                 // callbacks decrement it, and the one that reaches zero calls setMessageData. For
                 // example, 3 results start 3 requests and the third completion renders the list.
+                searchGen++;
                 total = searchConversationResults.size();
                 conversationResults = searchConversationResults;
                 if (conversationResults.size() > 0) {
@@ -186,6 +187,9 @@ public class SearchMessageFra extends CachableFrg {
     // Number of pending info requests; the list is finalised once it reaches zero
     private int total = 0;
 
+    // Incremented for each search result set; lookups started for an older set are ignored
+    private int searchGen = 0;
+
     /**
      * Looks up a member by fid for the current user and appends a private row (type "0"). The
      * failure and error paths also decrement total, so one failed lookup still lets the list be
@@ -196,6 +200,7 @@ public class SearchMessageFra extends CachableFrg {
         params.put("cmd", "findMemberInfoByUid");
         params.put("uid", userId);//当前用户id
         params.put("fid", fid);
+        final int gen = searchGen;
         OkHttpHelper.getInstance().post_json(getContext(), Url.THE_SERVER_URL, params, new BaseCallback<ResultBean>() {
             @Override
             public void onBeforeRequest(Request request) {
@@ -204,6 +209,7 @@ public class SearchMessageFra extends CachableFrg {
 
             @Override
             public void onFailure(Request request, Exception e) {
+                if (gen != searchGen) return;
                 total = total - 1;
                 if (total == 0) {
                     setMessageData();
@@ -213,7 +219,7 @@ public class SearchMessageFra extends CachableFrg {
 
             @Override
             public void onSuccess(Response response, ResultBean resultBean) {
-
+                if (gen != searchGen) return;
                 ConversationBean bean = new ConversationBean();
                 bean.setId(resultBean.getFid());
                 bean.setHeadImag(resultBean.getUserIcon());
@@ -228,6 +234,7 @@ public class SearchMessageFra extends CachableFrg {
 
             @Override
             public void onError(Response response, int code, Exception e) {
+                if (gen != searchGen) return;
                 total = total - 1;
                 if (total == 0) {
                     setMessageData();
@@ -248,6 +255,7 @@ public class SearchMessageFra extends CachableFrg {
         Map<String, Object> params = new HashMap<>();
         params.put("cmd", "groupDetail");
         params.put("gid", gid);
+        final int gen = searchGen;
         OkHttpHelper.getInstance().post_json(getContext(), Url.THE_SERVER_URL, params, new BaseCallback<ResultBean>() {
             @Override
             public void onBeforeRequest(Request request) {
@@ -256,6 +264,7 @@ public class SearchMessageFra extends CachableFrg {
 
             @Override
             public void onFailure(Request request, Exception e) {
+                if (gen != searchGen) return;
                 total = total - 1;
                 if (total == 0) {
                     setMessageData();
@@ -265,7 +274,7 @@ public class SearchMessageFra extends CachableFrg {
 
             @Override
             public void onSuccess(Response response, ResultBean resultBean) {
-
+                if (gen != searchGen) return;
 
                 ConversationBean bean = new ConversationBean();
                 bean.setId(resultBean.getGid());
@@ -283,6 +292,7 @@ public class SearchMessageFra extends CachableFrg {
 
             @Override
             public void onError(Response response, int code, Exception e) {
+                if (gen != searchGen) return;
                 total = total - 1;
                 if (total == 0) {
 
