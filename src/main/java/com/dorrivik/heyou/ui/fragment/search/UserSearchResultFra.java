@@ -140,6 +140,7 @@ public class UserSearchResultFra extends TitleFragment {
             public void onClick(View v) {
                 if (!StringUtil.isEmpty(etSearch.getText().toString().trim())) {
                     searchKey = etSearch.getText().toString().trim();
+                    userAdapter.setKeyword(searchKey);
                     refreshLayout.autoRefresh();
 
                 } else {
@@ -211,6 +212,9 @@ public class UserSearchResultFra extends TitleFragment {
 
             @Override
             public void onFailure(Request request, Exception e) {
+                if (page > 1) {
+                    page--;
+                }
 
                 // Both indicators are stopped because the request may have come from either a
                 // refresh or a load more.
@@ -238,6 +242,9 @@ public class UserSearchResultFra extends TitleFragment {
 
             @Override
             public void onError(Response response, int code, Exception e) {
+                if (page > 1) {
+                    page--;
+                }
                 refreshLayout.finishLoadMore();
                 refreshLayout.finishRefresh();
 
