@@ -241,6 +241,7 @@ public class AtFriendsFra extends TitleFragment {
                     data.memberList = memberListBeans;
                     groupsList.add(data);
                 }
+                adapter.notifyDataSetChanged();
                 getGroupData();
             }
 
