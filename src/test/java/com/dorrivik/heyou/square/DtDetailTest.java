@@ -124,6 +124,22 @@ public class DtDetailTest {
         assertEquals(1, notices("replymymessage", me));
     }
 
+    /** A reply goes to the comment tapped last: a hot one after a latest one. */
+    @Test
+    public void aReplyGoesToTheHotCommentTappedAfterALatestOne() throws Exception {
+        String cat = TestApp.user("13800000003", "cat");
+        String dan = TestApp.user("13800000004", "dan");
+        TestApp.post("dynamiczan", "uid", bob, "did", did, "dcid", comment(cat, "hot"));
+        comment(dan, "latest");
+        detail = open(DtDetailFra.class, did);
+        Ui.rows(detail.findViewById(R.id.rvAllComment)).get(0).performClick();
+        Ui.rows(detail.findViewById(R.id.rvHotComment)).get(0).performClick();
+        ((EditText) detail.findViewById(R.id.etComment)).setText("re");
+        click(R.id.tvComment);
+        assertEquals(1, notices("replymymessage", cat));
+        assertEquals(0, notices("replymymessage", dan));
+    }
+
     /** The hot-comments screen likes a comment and comments on the post, to its author. */
     @Test
     public void hotCommentsLikeAndComment() throws Exception {

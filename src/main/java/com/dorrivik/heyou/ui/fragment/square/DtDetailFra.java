@@ -338,8 +338,9 @@ public class DtDetailFra extends TitleFragment implements View.OnClickListener, 
 
             @Override
             public void OnReplyClick(int pos) {
-                // Only the target user is set here; cid keeps whatever value it already had.
+                // Reply target: taid is the comment's author and cid is the comment.
                 taid = hotCommentList.get(pos).userid;
+                cid = hotCommentList.get(pos).dcid;
                 etComment.requestFocus();
                 etComment.setHint("回复：" + hotCommentList.get(pos).username);
                 if (!KeyboardUtil.isSoftShowing(act)) {
@@ -684,6 +685,7 @@ public class DtDetailFra extends TitleFragment implements View.OnClickListener, 
             @Override
             public void onSuccess(Response response, ResultBean resultBean) {
                 image = null;
+                atuser = null;
                 flImage.setVisibility(View.GONE);
                 ToastUtil.show("成功！");
                 KeyboardUtil.hideKeyboard(etComment);
@@ -952,6 +954,8 @@ public class DtDetailFra extends TitleFragment implements View.OnClickListener, 
             fileList.addAll(Luban.with(mContext).load(list).get());
         } catch (Exception e) {
             e.printStackTrace();
+            ToastUtil.show("图片处理失败，请重新选择");
+            return;
         }
 
         if (!ListUtil.isEmpty(fileList)) {
@@ -1059,7 +1063,7 @@ public class DtDetailFra extends TitleFragment implements View.OnClickListener, 
     }, new AtTextWatcher.DeleteAtListener() {
         @Override
         public void deleteAt() {
-            if (atuser.size() > 0) {
+            if (atuser != null && atuser.size() > 0) {
                 atuser.remove(atuser.size() - 1);
             }
         }
@@ -1079,7 +1083,7 @@ public class DtDetailFra extends TitleFragment implements View.OnClickListener, 
     @Override
     public void onRightClicked(View v) {
         List<String> items = new ArrayList<>();
-        if (tieUserId.equals(userId))
+        if (tieUserId != null && tieUserId.equals(userId))
             items.add("删除");
         else
             items.add("举报");
