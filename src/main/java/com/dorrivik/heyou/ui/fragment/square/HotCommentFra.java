@@ -102,6 +102,7 @@ public class HotCommentFra extends TitleFragment implements View.OnClickListener
     String id;
     String taid;
     String image;
+    private CharSequence defaultHint;
 
     @Nullable
     @Override
@@ -117,6 +118,7 @@ public class HotCommentFra extends TitleFragment implements View.OnClickListener
         // and this line throws.
         id = getArguments().getString("id");
         taid = id;
+        defaultHint = etComment.getHint();
         listBeans = new ArrayList<>();
         adapter = new HotCommentAdapter(getContext(), listBeans);
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
@@ -157,8 +159,8 @@ public class HotCommentFra extends TitleFragment implements View.OnClickListener
 
             @Override
             public void OnReplyClick(int position) {
-                // The reply target stays set after sending. It changes only when another reply is
-                // chosen or the fragment is recreated.
+                // The reply target stays set until a comment is sent successfully, another reply
+                // is chosen or the fragment is recreated.
                 taid = listBeans.get(position).userid;
                 etComment.requestFocus();
                 etComment.setHint("回复：" + listBeans.get(position).username);
@@ -249,6 +251,9 @@ public class HotCommentFra extends TitleFragment implements View.OnClickListener
                 // the new comment appears.
                 image = null;
                 flImage.setVisibility(View.GONE);
+                etComment.setText("");
+                taid = id;
+                etComment.setHint(defaultHint);
                 KeyboardUtil.hideKeyboard(act);
                 refreshLayout.autoRefresh();
             }
@@ -359,11 +364,13 @@ public class HotCommentFra extends TitleFragment implements View.OnClickListener
         List<String> paths = new ArrayList<>();
         paths.add(path);
         try {
-            // Compression runs synchronously. If it fails, fl stays empty and the request is still
-            // sent, with no file part.
+            // Compression runs synchronously. If it fails, the user is told and no request is
+            // sent.
             fl.addAll(Luban.with(mContext).load(paths).get());
         } catch (Exception e) {
             e.printStackTrace();
+            ToastUtil.show("图片处理失败，请重新选择");
+            return;
         }
         if (!ListUtil.isEmpty(fl)) {
             fileMap.put("file", fl);
