@@ -87,6 +87,11 @@ public class PushDtFra extends TitleFragment implements NaviRightListener, View.
      */
     private ArrayList<ImageItem> imagsPath = new ArrayList<>();
 
+    /**
+     * Camera photos held in imagsPath. The gallery does not pre-tick them, so they are kept apart.
+     */
+    private List<ImageItem> cameraImages = new ArrayList<>();
+
     private GridImgAdapter addImgAdapter;
 
     /**
@@ -174,8 +179,10 @@ public class PushDtFra extends TitleFragment implements NaviRightListener, View.
         addImgAdapter.setDelImageListencer(new GridImgAdapter.DelImageListencer() {
             @Override
             public void delImageAtPostion(int positon, GridImgAdapter adapter) {
-                imagsPath.remove(positon);
-                imageList.remove(positon);
+                cameraImages.remove(imagsPath.remove(positon));
+                if (positon < imageList.size()) {
+                    imageList.remove(positon);
+                }
                 addImgAdapter.notifyDataSetChanged();
                 if (imagsPath.size() > 0) {
                     gvPics.setVisibility(View.VISIBLE);
@@ -188,12 +195,13 @@ public class PushDtFra extends TitleFragment implements NaviRightListener, View.
             @Override
             public void addImageClicked(GridImgAdapter adapter) {
                 // selectionMedia(localMedia) pre-ticks the previous picks, so the result is the
-                // full new set. That is why onActivityResult rebuilds imagsPath from scratch.
+                // full new set of gallery picks. That is why onActivityResult rebuilds imagsPath
+                // from the camera photos and that set.
                 PictureSelector.create(act)
                         .openGallery(PictureMimeType.ofImage())
                         .loadImageEngine(GlideEngine.createGlideEngine())
                         .theme(R.style.picture_default_style)
-                        .maxSelectNum(9 - imagsPath.size())
+                        .maxSelectNum(9 - cameraImages.size())
                         .imageSpanCount(3)
                         .selectionMedia(localMedia)
                         .previewVideo(true)
@@ -210,6 +218,8 @@ public class PushDtFra extends TitleFragment implements NaviRightListener, View.
             @Override
             public void onClick(View v) {
                 video = null;
+                videoUrl = null;
+                videoImageUrl = null;
                 flVedio.setVisibility(View.GONE);
                 if (imagsPath.size() > 0) {
                     gvPics.setVisibility(View.VISIBLE);
@@ -341,7 +351,7 @@ public class PushDtFra extends TitleFragment implements NaviRightListener, View.
                                     .loadImageEngine(GlideEngine.createGlideEngine())
                                     .theme(R.style.picture_default_style)
                                     .maxVideoSelectNum(1)
-                                    .maxSelectNum(9 - imagsPath.size())
+                                    .maxSelectNum(9 - cameraImages.size())
                                     .imageSpanCount(3)
                                     .selectionMedia(localMedia)
                                     .previewVideo(true)
@@ -412,6 +422,7 @@ public class PushDtFra extends TitleFragment implements NaviRightListener, View.
             } else {
                 //是图片
                 imagsPath.clear();
+                imagsPath.addAll(cameraImages);
                 for (int i = 0; i < localMedia.size(); i++) {
                     ImageItem item = new ImageItem();
                     // Uses the compressed path, which the picker fills because compress(true) is
@@ -439,6 +450,7 @@ public class PushDtFra extends TitleFragment implements NaviRightListener, View.
                 // A post carries either a video or pictures, so existing pictures are dropped
                 // before a recorded video is used.
                 imagsPath.clear();
+                cameraImages.clear();
                 imageList.clear();
                 addImgAdapter.notifyDataSetChanged();
                 compcompressVideo(intent.getStringExtra("videoPath"));
@@ -447,6 +459,7 @@ public class PushDtFra extends TitleFragment implements NaviRightListener, View.
                 item.setThumbnailPath(path);
                 // A camera photo is appended to the current pictures rather than replacing them.
                 imagsPath.add(item);
+                cameraImages.add(item);
                 addImgAdapter.notifyDataSetChanged();
                 flVedio.setVisibility(View.GONE);
                 video = null;
@@ -502,7 +515,7 @@ public class PushDtFra extends TitleFragment implements NaviRightListener, View.
     private Handler mHandler = new Handler(new Handler.Callback() {
         @Override
         public boolean handleMessage(Message msg) {
-            if (msg.what == 1) {
+            if (msg.what == 1 && flVedio != null) {
                 flVedio.setVisibility(View.VISIBLE);
                 video = msg.getData().getString("path");
                 loadingDialog.dismiss();
@@ -709,7 +722,7 @@ public class PushDtFra extends TitleFragment implements NaviRightListener, View.
     }, new AtTextWatcher.DeleteAtListener() {
         @Override
         public void deleteAt() {
-            if (atuser.size() > 0) {
+            if (atuser != null && atuser.size() > 0) {
                 // Always removes the most recently added id, whichever mention was deleted.
                 atuser.remove(atuser.size() - 1);
             }
