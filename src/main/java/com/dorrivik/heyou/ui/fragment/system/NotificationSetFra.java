@@ -55,7 +55,7 @@ public class NotificationSetFra extends TitleFragment {
      */
     String privatestate, matchsstate, mentionstate, followstate;
     //switch初始状态
-    boolean isPrivatestate, isMatchsstate, isMentionstate, isFollowstate;
+    boolean isPrivatestate = true, isMatchsstate = true, isMentionstate = true, isFollowstate = true;
 
     @Nullable
     @Override
@@ -70,10 +70,10 @@ public class NotificationSetFra extends TitleFragment {
     }
 
     private void initView() {
-        // The first change event on each switch only sets its flag and sends nothing, to absorb
-        // the setChecked from the server reply. setChecked fires this listener only when the
-        // checked state actually changes, so the reply sets all flags itself. Every later change
-        // sends one update.
+        // While the server reply applies its states, a change event on each switch only sets its
+        // flag and sends nothing, to absorb the setChecked from the reply. setChecked fires this
+        // listener only when the checked state actually changes, so the reply sets all flags
+        // itself afterwards. Every other change sends one update.
         switchSl.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
@@ -160,6 +160,7 @@ public class NotificationSetFra extends TitleFragment {
                     @Override
                     public void onSuccess(Response response, ResultBean bean) {
                         if (bean.dataobject != null) {
+                            isPrivatestate = isMatchsstate = isMentionstate = isFollowstate = false;
                             if (bean.dataobject.privatestate != null && bean.dataobject.privatestate.equals("1"))
                                 switchSl.setChecked(true);
                             else switchSl.setChecked(false);
