@@ -54,9 +54,9 @@ public class YxSetFra extends TitleFragment {
 
     private String matchingstate,circlesstate,atmestate,joinmatchsstate;
 
-    private boolean isChangematchingstate,isChangecirclesstate,isChangeatmestate,isChangejoinmatchsstate;
-    private String privatetype = "0";
-    private String homepagetype = "0";
+    private boolean isChangematchingstate = true,isChangecirclesstate = true,isChangeatmestate = true,isChangejoinmatchsstate = true;
+    private String privatetype;
+    private String homepagetype;
 
     @Nullable
     @Override
@@ -174,6 +174,7 @@ public class YxSetFra extends TitleFragment {
             @Override
             public void onSuccess(Response response, ResultBean resultBean) {
                 if(resultBean.dataobject != null){
+                    isChangematchingstate = isChangecirclesstate = isChangeatmestate = isChangejoinmatchsstate = false;
                     if(resultBean.dataobject.matchingstate!=null && resultBean.dataobject.matchingstate.equals("1")){
                         switchMatchingState.setChecked(true);
                     }else{
@@ -201,7 +202,7 @@ public class YxSetFra extends TitleFragment {
                     // Later updates send both choices, so they start from the stored ones.
                     privatetype = resultBean.dataobject.privatetype;
                     homepagetype = resultBean.dataobject.homepagetype;
-                    switch (resultBean.dataobject.privatetype){
+                    switch (String.valueOf(resultBean.dataobject.privatetype)){
                         case "0":
                             tvPrivateType.setText("所有人");
                             break;
@@ -212,7 +213,7 @@ public class YxSetFra extends TitleFragment {
                             tvPrivateType.setText("我关注的");
                             break;
                     }
-                    switch (resultBean.dataobject.homepagetype){
+                    switch (String.valueOf(resultBean.dataobject.homepagetype)){
                         case "0":
                             tvHomepageType.setText("所有人");
                             break;
