@@ -129,14 +129,19 @@ public class AccountListFra extends CachableFrg {
                     listBeans.clear();
                     adapter.notifyDataSetChanged();
                 }
-                listBeans.addAll(resultBean.getDataList());
+                if (resultBean.getDataList() != null) {
+                    listBeans.addAll(resultBean.getDataList());
+                }
                 adapter.notifyDataSetChanged();
             }
 
             @Override
             public void onError(Response response, int code, Exception e) {
-                // On failure only the loading indicators stop; the list and the page counter stay
-                // as they are.
+                // On failure the loading indicators stop and a failed load-more steps the page
+                // counter back; the list stays as it is.
+                if (page > 1) {
+                    page--;
+                }
                 xRecyclerView.refreshComplete();
                 xRecyclerView.loadMoreComplete();
             }
