@@ -198,6 +198,7 @@ public class AttendListFra extends CachableFrg {
                             public void onItemClick(int pos) {
                                 switch (pos){
                                     case 0:
+                                        isNeedAttend=false;
                                         addordeleteblack(positon);
                                         break;
                                     case 1:
@@ -258,6 +259,9 @@ public class AttendListFra extends CachableFrg {
 
             @Override
             public void onFailure(Request request, Exception e) {
+                if (page > 1) {
+                    page--;
+                }
                 refreshLayout.finishLoadMore();
                 refreshLayout.finishRefresh();
             }
@@ -289,6 +293,9 @@ public class AttendListFra extends CachableFrg {
 
             @Override
             public void onError(Response response, int errorCode, Exception e) {
+                if (page > 1) {
+                    page--;
+                }
                 refreshLayout.finishLoadMore();
                 refreshLayout.finishRefresh();
             }
