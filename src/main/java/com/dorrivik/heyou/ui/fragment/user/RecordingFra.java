@@ -417,7 +417,9 @@ public class RecordingFra extends TitleFragment {
                         if (voice != null) {
                             mediaPlayer.start();
                             tvSave.setText("暂停");
-                            downTimeUtil.startTimer();
+                            if (downTimeUtil != null) {
+                                downTimeUtil.startTimer();
+                            }
                         }
                         break;
                     case "暂停":
@@ -455,8 +457,8 @@ public class RecordingFra extends TitleFragment {
 
                 } else {//录制中
                     // Set before doStop so the file produced by this stop is discarded rather than
-                    // uploaded.
-                    isReplyRecording = true;
+                    // uploaded; with no recording running no file comes, and nothing is to skip.
+                    isReplyRecording = isRecording;
                     doStop();
                     isStart = false;
                     isPause = false;
@@ -476,8 +478,10 @@ public class RecordingFra extends TitleFragment {
     public void onDestroyView() {
         super.onDestroyView();
         timeutils.stopTimer();
-        // The recorder is paused, not stopped, when the view goes away.
-        recordManager.pause();
+        // The recorder is stopped when the view goes away; its last file is discarded.
+        isReplyRecording = true;
+        recordManager.stop();
+        mediaPlayer.release();
         unbinder.unbind();
     }
 
