@@ -106,12 +106,21 @@ public class TransferRecordFra extends TitleFragment {
             @Override
             public void onFailure(Request request, Exception e) {
                 super.onFailure(request, e);
+                if (page > 1) {
+                    page--;
+                }
+                if (xRecyclerView == null) {
+                    return;
+                }
                 xRecyclerView.refreshComplete();
                 xRecyclerView.loadMoreComplete();
             }
 
             @Override
             public void onSuccess(Response response, ResultBean resultBean) {
+                if (xRecyclerView == null) {
+                    return;
+                }
                 // An empty totalPage keeps the previous value.
                 if (StringUtil.isEmpty(resultBean.getTotalPage())) {
                 } else {
@@ -130,6 +139,12 @@ public class TransferRecordFra extends TitleFragment {
 
             @Override
             public void onError(Response response, int code, Exception e) {
+                if (page > 1) {
+                    page--;
+                }
+                if (xRecyclerView == null) {
+                    return;
+                }
                 xRecyclerView.refreshComplete();
                 xRecyclerView.loadMoreComplete();
             }
