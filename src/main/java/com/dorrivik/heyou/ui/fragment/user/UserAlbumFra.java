@@ -167,6 +167,7 @@ public class UserAlbumFra extends CachableFrg {
 
             @Override
             public void onFailure(Request request, Exception e) {
+                if(nowPage > 1) nowPage--;
                 refreshLayout.finishLoadMore();
                 refreshLayout.finishRefresh();
             }
@@ -212,6 +213,7 @@ public class UserAlbumFra extends CachableFrg {
 
             @Override
             public void onError(Response response, int code, Exception e) {
+                if(nowPage > 1) nowPage--;
                 refreshLayout.finishLoadMore();
                 refreshLayout.finishRefresh();
             }
