@@ -139,6 +139,8 @@ public class UserCircleFra extends TitleFragment {
 
             @Override
             public void onFailure(Request request, Exception e) {
+                if (refreshLayout == null)
+                    return;
                 refreshLayout.finishLoadMore();
                 refreshLayout.finishRefresh();
             }
@@ -150,6 +152,8 @@ public class UserCircleFra extends TitleFragment {
 
             @Override
             public void onSuccess(Response response, ResultBean resultBean) {
+                if (refreshLayout == null)
+                    return;
                 // totalPage keeps its old value when the server sends none. A value that is not a
                 // number makes parseInt throw.
                 if (!StringUtil.isEmpty(resultBean.getTotalPage()))
@@ -174,6 +178,8 @@ public class UserCircleFra extends TitleFragment {
 
             @Override
             public void onError(Response response, int errorCode, Exception e) {
+                if (refreshLayout == null)
+                    return;
                 refreshLayout.finishLoadMore();
                 refreshLayout.finishRefresh();
             }
