@@ -134,12 +134,18 @@ public class UserCircleListFra extends CachableFrg {
             public void onFailure(Request request, Exception e) {
                 // Both finish calls run on every outcome, because either a refresh or a load-more
                 // may have started the request.
+                if (refreshLayout == null) {
+                    return;
+                }
                 refreshLayout.finishLoadMore();
                 refreshLayout.finishRefresh();
             }
 
             @Override
             public void onSuccess(Response response, ResultBean resultBean) {
+                if (refreshLayout == null) {
+                    return;
+                }
                 // An empty total keeps the previous totalPage.
                 if (!StringUtil.isEmpty(resultBean.getTotalPage())) {
                     totalPage = Integer.parseInt(resultBean.getTotalPage());
@@ -166,6 +172,9 @@ public class UserCircleListFra extends CachableFrg {
 
             @Override
             public void onError(Response response, int errorCode, Exception e) {
+                if (refreshLayout == null) {
+                    return;
+                }
                 refreshLayout.finishLoadMore();
                 refreshLayout.finishRefresh();
 
