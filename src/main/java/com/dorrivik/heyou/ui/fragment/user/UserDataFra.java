@@ -171,6 +171,9 @@ public class UserDataFra extends CachableFrg {
                 // A missing dataobject leaves every profile view as laid out. Errors are dropped
                 // the same way.
                 DataObjectBean dataobject = resultBean.dataobject;
+                if (tvUserAge == null) {
+                    return;
+                }
                 if (dataobject != null) {
                     tvUserAge.setText(dataobject.age);
                     LocalUtil.setSex(dataobject.sex, ivUserSex, llSex);
@@ -218,6 +221,9 @@ public class UserDataFra extends CachableFrg {
 
             @Override
             public void onSuccess(Response response, ResultBean resultBean) {
+                if (llNoData == null) {
+                    return;
+                }
                 if (resultBean.dataList != null) {
                     for (int i = 0; i < resultBean.dataList.size(); i++) {
                         // Only games with state "1" are listed. Any others the server sends are
