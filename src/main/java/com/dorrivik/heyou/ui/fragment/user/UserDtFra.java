@@ -152,6 +152,9 @@ public class UserDtFra extends TitleFragment implements NaviActivity.NaviRigthIm
             public void onError(Response response, int code, Exception e) {
                 xRecyclerView.refreshComplete();
                 xRecyclerView.loadMoreComplete();
+                if (page > 1) {
+                    page--;
+                }
             }
         });
     }
