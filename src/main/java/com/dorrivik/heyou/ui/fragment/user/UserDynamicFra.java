@@ -147,6 +147,9 @@ public class UserDynamicFra extends CachableFrg {
                     // previous value.
                     userTotalPage = Integer.parseInt(resultBean.getTotalPage());
                 }
+                if (refreshLayout == null) {
+                    return;
+                }
                 // This one callback serves both refresh and load-more, so both are finished.
                 refreshLayout.finishLoadMore();
                 refreshLayout.finishRefresh();
@@ -172,6 +175,9 @@ public class UserDynamicFra extends CachableFrg {
 
             @Override
             public void onError(Response response, int code, Exception e) {
+                if (refreshLayout == null) {
+                    return;
+                }
                 refreshLayout.finishLoadMore();
                 refreshLayout.finishRefresh();
 
