@@ -199,7 +199,7 @@ public class UserFriendFra extends TitleFragment {
 
             @Override
             public void onSuccess(Response response, ResultBean result) {
-                if (null != result.dataobject) {
+                if (null != result.dataobject && null != tvAttennum) {
                     tvAttennum.setText(result.dataobject.attennum);
                     tvCoverattennum.setText(result.dataobject.coverattennum);
                     tvTwowayattennum.setText(result.dataobject.twowayattennum);
