@@ -279,6 +279,7 @@ public class UserGamesFra extends TitleFragment {
             public void onFailure(Request request, Exception e) {
                 // Both finish calls stop the spinner whatever state it is in. Nothing else
                 // changes, so the previous list stays on screen.
+                if (refreshLayout == null) return;
                 refreshLayout.finishLoadMore();
                 refreshLayout.finishRefresh();
 
@@ -287,6 +288,7 @@ public class UserGamesFra extends TitleFragment {
             @Override
             public void onSuccess(Response response, ResultBean mData) {
                 // The spinner stops before parsing, so it ends even if processing the data throws.
+                if (refreshLayout == null) return;
                 refreshLayout.finishRefresh();
                 // All three lists are cleared together, so repeated refreshes do not pile up
                 // entries. A game that leaves a state also stops being blocked in the picker.
@@ -328,6 +330,7 @@ public class UserGamesFra extends TitleFragment {
 
             @Override
             public void onError(Response response, int code, Exception e) {
+                if (refreshLayout == null) return;
                 refreshLayout.finishLoadMore();
                 refreshLayout.finishRefresh();
 
