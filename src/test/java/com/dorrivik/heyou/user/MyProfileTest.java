@@ -20,8 +20,10 @@ import com.google.gson.JsonObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
@@ -59,8 +61,8 @@ public class MyProfileTest {
         return TestApp.post("userinfodata", "uid", uid).getAsJsonObject("dataobject");
     }
 
-    /** On UserInfoFra: 昵称, the new name in InputFra, then 完成 (which sends the changes and closes the screen). */
-    private static void rename(NaviActivity info, String name) throws Exception {
+    /** On UserInfoFra: 昵称 and the new name in InputFra. */
+    private static void typeName(NaviActivity info, String name) throws Exception {
         info.findViewById(R.id.llNickName).performClick();
         ShadowActivity.IntentForResult asked = shadowOf(info).getNextStartedActivityForResult();
         NaviActivity input = TestApp.start(asked.intent);
@@ -68,6 +70,11 @@ public class MyProfileTest {
         input.right.performClick();
         shadowOf(info).receiveResult(asked.intent, shadowOf(input).getResultCode(), shadowOf(input).getResultIntent());
         assertEquals(name, Screens.text(info.getWindow().getDecorView(), R.id.tvNickname));
+    }
+
+    /** typeName, then 完成 (which sends the changes and closes the screen). */
+    private static void rename(NaviActivity info, String name) throws Exception {
+        typeName(info, name);
         info.right.performClick();
         TestApp.settle();
         assertTrue(info.isFinishing());
@@ -123,6 +130,19 @@ public class MyProfileTest {
         assertEquals("amy2", seen(me).get("nickname").getAsString());
         assertEquals("amy2", profile(me).get("nickname").getAsString());
         assertEquals("0", profile(me).get("authstate").getAsString());
+    }
+
+    @Test
+    public void closingRightAfterSendingTheProfileIsSafe() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), NaviActivity.class)
+                .putExtra(NaviActivity.EXTRA_FRAGMENT, UserInfoFra.class.getName()).putExtra(NaviActivity.EXTRA_ARGS, new android.os.Bundle());
+        ActivityController<NaviActivity> controller = Robolectric.buildActivity(NaviActivity.class, intent).setup();
+        TestApp.settle();
+        typeName(controller.get(), "amy2");
+        controller.get().right.performClick();
+        controller.pause().stop().destroy();
+        TestApp.settle();
+        assertEquals("amy2", profile(me).get("nickname").getAsString());
     }
 
     @Test

@@ -333,7 +333,7 @@ public class UserInfoFra extends TitleFragment implements View.OnClickListener, 
         Calendar endDate = Calendar.getInstance();
         // The allowed range runs from 100 years before the current year up to today. For current
         // year Y, that is year Y-100 to Y.
-        startDate.set(DateUtil.getYear() - 100, 1, 1);
+        startDate.set(DateUtil.getYear() - 100, Calendar.JANUARY, 1);
         endDate.set(DateUtil.getYear(), Calendar.getInstance().get(Calendar.MONTH),
                 Calendar.getInstance().get(Calendar.DATE));
         KeyboardUtil.hideKeyboard(act);
@@ -503,6 +503,8 @@ public class UserInfoFra extends TitleFragment implements View.OnClickListener, 
         mOkHttpHelper.post_json(getContext(), Url.THE_SERVER_URL, map, new SpotsCallBack<ResultBean>(getContext()) {
             @Override
             public void onSuccess(Response response, ResultBean resultBean) {
+                if (tvNickname == null)
+                    return;
                 user = resultBean.dataobject;
                 if (user != null) {
                     // authstate and sextype are overwritten on every load, so edit permissions
@@ -652,7 +654,8 @@ public class UserInfoFra extends TitleFragment implements View.OnClickListener, 
                 imagelist.clear();
                 ToastUtil.show(resultBean.resultNote);
 
-                getUserInfo();
+                if (getView() != null)
+                    getUserInfo();
 
             }
 
