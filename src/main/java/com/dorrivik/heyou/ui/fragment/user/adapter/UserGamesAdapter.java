@@ -93,13 +93,13 @@ public class UserGamesAdapter extends RecyclerView.Adapter<UserGamesAdapter.View
 
         // 默认设置
         holder.tvTop0.setText("");
-        // Holders are recycled and only type 6 fills slot 0 or hides the rank icon, so slot 0's
-        // label and the icon's visibility are reset on every bind before the switch.
+        // Holders are recycled, only type 6 fills slot 0 and some types hide the rank icon, so slot
+        // 0's label and the icon's visibility are reset on every bind before the switch.
         holder.tvBottom0.setText("段位");
         holder.ivDwIcon.setVisibility(View.VISIBLE);
 
         // type must be non-null, because a switch on a null String throws NullPointerException.
-        // Cases 10, 11, 13 and 14 set nothing beyond the defaults above.
+        // Cases 10, 11, 13, 14 and unknown types only clear the game-specific views through clearGame.
         switch (list.get(position).type) {
             case "1":
                 //设置游戏背景
@@ -263,7 +263,7 @@ public class UserGamesAdapter extends RecyclerView.Adapter<UserGamesAdapter.View
 
                 break;
             case "10":
-
+                clearGame(holder);
                 break;
 
 
@@ -285,13 +285,13 @@ public class UserGamesAdapter extends RecyclerView.Adapter<UserGamesAdapter.View
 
                 break;
             case "11":
-
+                clearGame(holder);
                 break;
             case "13":
-
+                clearGame(holder);
                 break;
             case "14":
-
+                clearGame(holder);
                 break;
             case "16":
                 //设置游戏背景
@@ -328,7 +328,23 @@ public class UserGamesAdapter extends RecyclerView.Adapter<UserGamesAdapter.View
                 PicassoUtil.setImag(context, Url.IP + "/boxgame/等级/无畏契约标志/无畏契约" + list.get(position).level + ".png", holder.ivDwIcon);
 
                 break;
+            default:
+                clearGame(holder);
+                break;
         }
+    }
+
+    private void clearGame(ViewHolder holder) {
+        holder.ivBg.setImageDrawable(null);
+        holder.ivIcon.setImageDrawable(null);
+        holder.ivDwIcon.setImageDrawable(null);
+        holder.ivDwIcon.setVisibility(View.GONE);
+        holder.tvTop1.setText("");
+        holder.tvBottom1.setText("");
+        holder.tvTop2.setText("");
+        holder.tvBottom2.setText("");
+        holder.tvTop3.setText("");
+        holder.tvBottom3.setText("");
     }
 
     @Override
