@@ -5,7 +5,9 @@ import android.os.Looper;
 
 /**
  * A short countdown on the main thread: after SECONDS it tells the listener that time is up.
- * The chat screen uses it to keep a gift banner on screen before fading it out.
+ * The chat screen uses it to keep a gift banner on screen before fading it out. The handler is
+ * shared, so a countdown that starts cancels one still running: a second gift's banner keeps its
+ * full time.
  */
 public class TimerDownUtil {
 
@@ -13,7 +15,7 @@ public class TimerDownUtil {
     private static final int SECONDS = 3;
 
     private final CountDownListener listener;
-    private final Handler handler = new Handler(Looper.getMainLooper());
+    private static final Handler handler = new Handler(Looper.getMainLooper());
     private int left;
 
     public interface CountDownListener {
@@ -31,6 +33,7 @@ public class TimerDownUtil {
      * Starts the countdown.
      */
     public void timers() {
+        handler.removeCallbacksAndMessages(null);
         left = SECONDS;
         handler.postDelayed(new Runnable() {
             @Override
