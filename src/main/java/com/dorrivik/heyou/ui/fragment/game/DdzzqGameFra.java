@@ -118,7 +118,7 @@ public class DdzzqGameFra extends TitleFragment implements NaviActivity.NaviRigt
             @Override
             public void onSuccess(Response response, ResultBean bean) {
                 DataObjectBean dataobject = bean.dataobject;
-                if (dataobject != null) {
+                if (dataobject != null && tvName != null) {
                     tvName.setText("ID：" + dataobject.name);
                     tvLargearea.setText("区服：" + dataobject.largearea);
                     // The level must match one of these six strings exactly. Any other value

@@ -311,7 +311,7 @@ public class JdqsXxGameFra extends CachableFrg implements View.OnClickListener {
     private void setData() {
         // Nothing is drawn until the stats request has succeeded. If the TPP/FPP choice changes
         // before then, only type is recorded, and onSuccess later renders with that choice.
-        if (dataBean == null) return;
+        if (dataBean == null || getContext() == null) return;
         // type 0 reads the TPP sections (allmap, solomap, duomap, squadmap) and type 1 reads the
         // matching fpp sections. Each section is checked for null separately, so a missing section
         // leaves its views showing whatever was set before.

@@ -174,12 +174,18 @@ public class SelectHeroFra extends TitleFragment implements NaviRightListener {
 
             @Override
             public void onFailure(Request request, Exception e) {
+                if (refreshLayout == null) {
+                    return;
+                }
                 refreshLayout.finishLoadMore();
                 refreshLayout.finishRefresh();
             }
 
             @Override
             public void onSuccess(Response response, ResultBean bean) {
+                if (refreshLayout == null) {
+                    return;
+                }
                 refreshLayout.finishLoadMore();
                 refreshLayout.finishRefresh();
                 // The list is cleared before the null check, so a null dataList ends up showing
@@ -226,6 +232,9 @@ public class SelectHeroFra extends TitleFragment implements NaviRightListener {
 
             @Override
             public void onError(Response response, int code, Exception e) {
+                if (refreshLayout == null) {
+                    return;
+                }
                 refreshLayout.finishLoadMore();
                 refreshLayout.finishRefresh();
             }

@@ -94,7 +94,7 @@ public class WpzsGameFra extends TitleFragment implements NaviActivity.NaviRigth
             public void onSuccess(Response response, ResultBean rs) {
                 DataObjectBean dataobject = rs.dataobject;
                 // A null dataobject leaves every view as it was.
-                if (dataobject != null) {
+                if (dataobject != null && tvName != null) {
                     tvName.setText("ID：" + dataobject.name);
                     tvLargearea.setText("区服：" + dataobject.largearea);
                     // There is no default branch. An unlisted level keeps whatever icon and text
