@@ -291,6 +291,9 @@ public class SwxfAddFra extends TitleFragment implements View.OnClickListener, N
             tvHero2.setText("请选择");
             tvHero3.setText("请选择");
             tvHero3.setVisibility(View.GONE);
+            ivAddH1.setVisibility(View.VISIBLE);
+            ivAddH2.setVisibility(View.VISIBLE);
+            tvCyyx.setText("常用英雄（0/3）");
             // Each present name reveals the next slot, so slots fill in order. The counter ends at
             // the highest filled slot: names 1 and 2 give "2/3".
             if (data.getStringExtra("name1") != null) {

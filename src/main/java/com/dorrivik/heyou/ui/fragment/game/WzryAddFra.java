@@ -314,6 +314,9 @@ public class WzryAddFra extends TitleFragment implements View.OnClickListener,Na
             tvHero2.setText("请选择");
             tvHero3.setText("请选择");
             tvHero3.setVisibility(View.GONE);
+            ivAddH1.setVisibility(View.VISIBLE);
+            ivAddH2.setVisibility(View.VISIBLE);
+            tvCyyx.setText("常用英雄（0/3）");
             if (data.getStringExtra("name1") != null) {
                 tvHero1.setText(data.getStringExtra("name1"));
                 hid1 = data.getStringExtra("hid1");

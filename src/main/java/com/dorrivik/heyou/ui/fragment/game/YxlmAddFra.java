@@ -338,6 +338,9 @@ public class YxlmAddFra extends TitleFragment implements View.OnClickListener, N
             tvHero2.setText("请选择");
             tvHero3.setText("请选择");
             tvHero3.setVisibility(View.GONE);
+            ivAddH1.setVisibility(View.VISIBLE);
+            ivAddH2.setVisibility(View.VISIBLE);
+            tvCyyx.setText("常用英雄（0/3）");
 
             if (data.getStringExtra("name1") != null) {
                 tvHero1.setText(data.getStringExtra("name1"));
