@@ -52,7 +52,7 @@ public class ChatTest {
         TestApp.signIn(amy);
     }
 
-    /** Issue 9: a chat opened from a home page sends a text and a sticker that show in the chat and the list. */
+    /** A chat opened from a home page sends a text and a sticker that show in the chat and the list. */
     @Test
     public void textAndStickerFromAHomePageShowInTheChatAndTheList() {
         MainActivity main = messagesTab();
