@@ -226,11 +226,11 @@ public class PerfectInformationFra extends TitleFragment implements View.OnClick
      * 让框架转发 Fragment 的回调方法到注解的方法
      */
     @Override
-    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] paramArrayOfInt) {
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         // Forwarding lets the library reach the @PermissionGrant method. Without it this fragment
         // never receives the grant.
-        MPermissions.onRequestPermissionsResult(this, requestCode, permissions, paramArrayOfInt);
-        super.onRequestPermissionsResult(requestCode, permissions, paramArrayOfInt);
+        MPermissions.onRequestPermissionsResult(this, requestCode, permissions, grantResults);
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
     }
 
     @Override
