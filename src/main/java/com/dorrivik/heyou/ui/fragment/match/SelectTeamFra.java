@@ -85,6 +85,9 @@ public class SelectTeamFra extends TitleFragment implements NaviRightListener {
             @Override
             public void onFailure(Request request, Exception e) {
                 super.onFailure(request, e);
+                if (page > 1) {
+                    page--;
+                }
                 xRecyclerView.refreshComplete();
                 xRecyclerView.loadMoreComplete();
             }
@@ -107,6 +110,9 @@ public class SelectTeamFra extends TitleFragment implements NaviRightListener {
 
             @Override
             public void onError(Response response, int code, Exception e) {
+                if (page > 1) {
+                    page--;
+                }
                 xRecyclerView.refreshComplete();
                 xRecyclerView.loadMoreComplete();
             }

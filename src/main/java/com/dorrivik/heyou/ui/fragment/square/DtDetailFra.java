@@ -633,14 +633,19 @@ public class DtDetailFra extends TitleFragment implements View.OnClickListener, 
 
             @Override
             public void onError(Response response, int errorCode, Exception e) {
-                // Stops the spinners; page is left as it was.
+                // Stops the spinners; a failed load-more of all comments steps page back.
+                if ("0".equals(type) && page > 1) {
+                    page--;
+                }
                 refreshLayout.finishLoadMore();
                 refreshLayout.finishRefresh();
             }
 
             @Override
             public void onFailure(Request request, Exception e) {
-
+                if ("0".equals(type) && page > 1) {
+                    page--;
+                }
             }
 
             @Override

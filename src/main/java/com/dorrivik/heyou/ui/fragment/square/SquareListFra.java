@@ -224,6 +224,9 @@ public class SquareListFra extends CachableFrg {
 
             @Override
             public void onFailure(Request request, Exception e) {
+                if (page > 1) {
+                    page--;
+                }
                 // The same request serves refresh and load-more, so both indicators are finished
                 // on every outcome.
                 refreshLayout.finishLoadMore();
@@ -275,6 +278,9 @@ public class SquareListFra extends CachableFrg {
 
             @Override
             public void onError(Response response, int errorCode, Exception e) {
+                if (page > 1) {
+                    page--;
+                }
                 refreshLayout.finishLoadMore();
                 refreshLayout.finishRefresh();
             }

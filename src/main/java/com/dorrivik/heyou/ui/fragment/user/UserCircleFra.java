@@ -139,6 +139,9 @@ public class UserCircleFra extends TitleFragment {
 
             @Override
             public void onFailure(Request request, Exception e) {
+                if (page > 1) {
+                    page--;
+                }
                 if (refreshLayout == null)
                     return;
                 refreshLayout.finishLoadMore();
@@ -178,6 +181,9 @@ public class UserCircleFra extends TitleFragment {
 
             @Override
             public void onError(Response response, int errorCode, Exception e) {
+                if (page > 1) {
+                    page--;
+                }
                 if (refreshLayout == null)
                     return;
                 refreshLayout.finishLoadMore();

@@ -132,6 +132,9 @@ public class UserCircleListFra extends CachableFrg {
 
             @Override
             public void onFailure(Request request, Exception e) {
+                if (page > 1) {
+                    page--;
+                }
                 // Both finish calls run on every outcome, because either a refresh or a load-more
                 // may have started the request.
                 if (refreshLayout == null) {
@@ -172,6 +175,9 @@ public class UserCircleListFra extends CachableFrg {
 
             @Override
             public void onError(Response response, int errorCode, Exception e) {
+                if (page > 1) {
+                    page--;
+                }
                 if (refreshLayout == null) {
                     return;
                 }

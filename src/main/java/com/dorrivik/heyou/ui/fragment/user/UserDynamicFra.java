@@ -175,6 +175,9 @@ public class UserDynamicFra extends CachableFrg {
 
             @Override
             public void onError(Response response, int code, Exception e) {
+                if (userNowPage > 1) {
+                    userNowPage--;
+                }
                 if (refreshLayout == null) {
                     return;
                 }
