@@ -262,6 +262,9 @@ public class AttendListFra extends CachableFrg {
                 if (page > 1) {
                     page--;
                 }
+                if (refreshLayout == null) {
+                    return;
+                }
                 refreshLayout.finishLoadMore();
                 refreshLayout.finishRefresh();
             }
@@ -270,6 +273,9 @@ public class AttendListFra extends CachableFrg {
             public void onSuccess(Response response, ResultBean resultBean) {
                 if (!StringUtil.isEmpty(resultBean.getTotalPage())) {
                     totalPage = Integer.parseInt(resultBean.getTotalPage());
+                }
+                if (refreshLayout == null) {
+                    return;
                 }
                 refreshLayout.finishLoadMore();
                 refreshLayout.finishRefresh();
@@ -295,6 +301,9 @@ public class AttendListFra extends CachableFrg {
             public void onError(Response response, int errorCode, Exception e) {
                 if (page > 1) {
                     page--;
+                }
+                if (refreshLayout == null) {
+                    return;
                 }
                 refreshLayout.finishLoadMore();
                 refreshLayout.finishRefresh();

@@ -168,6 +168,7 @@ public class UserAlbumFra extends CachableFrg {
             @Override
             public void onFailure(Request request, Exception e) {
                 if(nowPage > 1) nowPage--;
+                if(refreshLayout == null) return;
                 refreshLayout.finishLoadMore();
                 refreshLayout.finishRefresh();
             }
@@ -183,6 +184,7 @@ public class UserAlbumFra extends CachableFrg {
                 // number makes parseInt throw.
                 if(!StringUtil.isEmpty(resultBean.getTotalPage()))
                     totalPage = Integer.parseInt(resultBean.getTotalPage());
+                if(refreshLayout == null) return;
                 refreshLayout.finishLoadMore();
                 refreshLayout.finishRefresh();
                 // Page 1 replaces the list, while later pages are appended to it.
@@ -214,6 +216,7 @@ public class UserAlbumFra extends CachableFrg {
             @Override
             public void onError(Response response, int code, Exception e) {
                 if(nowPage > 1) nowPage--;
+                if(refreshLayout == null) return;
                 refreshLayout.finishLoadMore();
                 refreshLayout.finishRefresh();
             }
