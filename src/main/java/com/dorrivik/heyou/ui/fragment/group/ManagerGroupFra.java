@@ -99,7 +99,9 @@ public class ManagerGroupFra extends TitleFragment implements NaviRightListener,
             public void onSuccess(Response response, ResultBean resultBean) {
                 // Clearing first keeps repeated EVT_DOGROUP reloads from duplicating rows.
                 mList.clear();
-                mList.addAll(resultBean.getDataList());
+                if (resultBean.getDataList() != null) {
+                    mList.addAll(resultBean.getDataList());
+                }
                 adapter.notifyDataSetChanged();
             }
 

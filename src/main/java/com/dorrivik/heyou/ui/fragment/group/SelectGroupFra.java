@@ -91,7 +91,9 @@ public class SelectGroupFra extends TitleFragment {
 
                 // This only appends. getList runs once per view, from initView, so the list always
                 // starts empty.
-                listBeans.addAll(resultBean.getDataList());
+                if (resultBean.getDataList() != null) {
+                    listBeans.addAll(resultBean.getDataList());
+                }
                 adapter.notifyDataSetChanged();
 
                 if (StringUtil.isEmpty(groupId)) {

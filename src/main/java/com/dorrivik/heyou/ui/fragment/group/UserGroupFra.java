@@ -152,7 +152,9 @@ public class UserGroupFra extends TitleFragment implements View.OnClickListener 
                     adapter.notifyDataSetChanged();
                 }
 
-                listBeans.addAll(resultBean.getDataList());
+                if (resultBean.getDataList() != null) {
+                    listBeans.addAll(resultBean.getDataList());
+                }
                 adapter.notifyDataSetChanged();
 
             }

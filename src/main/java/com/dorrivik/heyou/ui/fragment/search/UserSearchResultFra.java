@@ -236,7 +236,9 @@ public class UserSearchResultFra extends TitleFragment {
                     users.clear();
                     userAdapter.notifyDataSetChanged();
                 }
-                users.addAll(resultBean.getDataList());
+                if (resultBean.getDataList() != null) {
+                    users.addAll(resultBean.getDataList());
+                }
                 userAdapter.notifyDataSetChanged();
             }
 

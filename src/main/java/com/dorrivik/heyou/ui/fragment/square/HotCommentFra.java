@@ -215,7 +215,9 @@ public class HotCommentFra extends TitleFragment implements View.OnClickListener
                     listBeans.clear();
                     adapter.notifyDataSetChanged();
                 }
-                listBeans.addAll(resultBean.getDataList());
+                if (resultBean.getDataList() != null) {
+                    listBeans.addAll(resultBean.getDataList());
+                }
                 adapter.notifyDataSetChanged();
             }
 

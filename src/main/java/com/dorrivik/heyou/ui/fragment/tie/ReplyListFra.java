@@ -166,7 +166,9 @@ public class ReplyListFra extends TitleFragment {
                     adapter.notifyDataSetChanged();
                 }
 
-                listBeans.addAll(bean.getDataList());
+                if (bean.getDataList() != null) {
+                    listBeans.addAll(bean.getDataList());
+                }
                 adapter.notifyDataSetChanged();
             }
 
