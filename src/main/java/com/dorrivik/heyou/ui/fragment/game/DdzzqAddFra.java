@@ -282,9 +282,10 @@ public class DdzzqAddFra extends TitleFragment implements View.OnClickListener, 
                     .load(files)
                     .get());
         } catch (IOException e) {
-            // On failure outfiles stays empty, the "file" key is left out, and the request is
-            // still posted.
+            // On failure the user is told and no request is posted.
             e.printStackTrace();
+            ToastUtil.show("图片处理失败，请重新选择");
+            return;
         }
 
         Map<String, List<File>> params = new HashMap<>();

@@ -293,6 +293,8 @@ public class HpjyAddFra extends TitleFragment implements View.OnClickListener, N
             fileList.addAll(Luban.with(getContext()).load(paths).get());
         } catch (IOException e) {
             e.printStackTrace();
+            ToastUtil.show("图片处理失败，请重新选择");
+            return;
         }
         Map<String, List<File>> fileMap = new HashMap<>();
         if (!ListUtil.isEmpty(fileList)) {

@@ -605,13 +605,15 @@ public class PushDtFra extends TitleFragment implements NaviRightListener, View.
             }
 
             try {
-                // get() compresses synchronously. If it throws, the list stays empty and no "file"
-                // part is added.
+                // get() compresses synchronously. If it throws, the user is told and nothing is
+                // uploaded.
                 list.addAll(Luban.with(mContext)
                         .load(path)
                         .get());
             } catch (Exception e) {
                 e.printStackTrace();
+                ToastUtil.show("图片处理失败，请重新选择");
+                return;
             }
             if (!ListUtil.isEmpty(list)) {
                 params.put("file", list);

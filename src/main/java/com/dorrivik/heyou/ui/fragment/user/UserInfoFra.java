@@ -449,8 +449,8 @@ public class UserInfoFra extends TitleFragment implements View.OnClickListener, 
             paths.add(imagsPath.get(i).getThumbnailPath());
         }
 
-        // Luban's get() compresses synchronously on the calling thread. On IOException, files
-        // stays empty and the request goes out without a "file" part.
+        // Luban's get() compresses synchronously on the calling thread. On IOException, the user
+        // is told and no request goes out.
         try {
             //压缩图片
             files.addAll(Luban.with(getContext())
@@ -458,6 +458,8 @@ public class UserInfoFra extends TitleFragment implements View.OnClickListener, 
                     .get());
         } catch (IOException e) {
             e.printStackTrace();
+            ToastUtil.show("图片处理失败，请重新选择");
+            return;
         }
 
         Map<String, List<File>> params = new HashMap<>();
