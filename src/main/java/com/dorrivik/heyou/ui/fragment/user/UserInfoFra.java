@@ -345,7 +345,7 @@ public class UserInfoFra extends TitleFragment implements View.OnClickListener, 
                 tvBirthday.setText(birthday);
             }
         })
-                .setCancelColor(R.color.txt_lv1)
+                .setCancelColor(getResources().getColor(R.color.txt_lv1))
                 .setRangDate(startDate, endDate)
                 .setTextColorCenter(0xff9985B5)
                 .setTitleBgColor(0xffffffff)
