@@ -376,6 +376,7 @@ public class DtDetailFra extends TitleFragment implements View.OnClickListener, 
                             etComment.setHint("输入您的评论内容");
                             taid = tieUserId;
                             cid = null;
+                            atuser = null;
                         } else {
                             // isDoSelect is true here, so this clears it. The flag therefore
                             // protects exactly one hide.
