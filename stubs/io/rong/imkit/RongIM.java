@@ -188,10 +188,6 @@ public class RongIM {
         RongIMClient.getInstance().removeConversation(type, targetId, null);
     }
 
-    public void clearMessages(Conversation.ConversationType type, String targetId) {
-        RongIMClient.getInstance().clearMessages(type, targetId, null);
-    }
-
     public void clearMessages(Conversation.ConversationType type, String targetId, RongIMClient.ResultCallback<Boolean> callback) {
         RongIMClient.getInstance().clearMessages(type, targetId, callback);
     }

@@ -173,6 +173,9 @@ public class GroupDetailFra extends TitleFragment implements View.OnClickListene
                     public void onSuccess(Conversation.ConversationNotificationStatus status) {
                         // Checked means the group is set to DO_NOT_DISTURB, and any other status
                         // unchecks it. On error the switch keeps its layout default.
+                        if (switchMdr == null) {
+                            return;
+                        }
                         if (status.equals(Conversation.ConversationNotificationStatus.DO_NOT_DISTURB)) {
                             switchMdr.setChecked(true);
                         } else {
@@ -529,8 +532,19 @@ public class GroupDetailFra extends TitleFragment implements View.OnClickListene
                 ActivitySwitcher.startFragment(act, SetGroupUserNameFra.class, bundle);
                 break;
             case R.id.tvQklt:
-                RongIM.getInstance().clearMessages(Conversation.ConversationType.GROUP, cid);
-                ToastUtil.show("清除聊天记录成功");
+                RongIM.getInstance().clearMessages(Conversation.ConversationType.GROUP, cid, new RongIMClient.ResultCallback<Boolean>() {
+                    @Override
+                    public void onSuccess(Boolean result) {
+                        if (Boolean.TRUE.equals(result)) {
+                            ToastUtil.show("清除聊天记录成功");
+                        }
+                    }
+
+                    @Override
+                    public void onError(RongIMClient.ErrorCode errorCode) {
+
+                    }
+                });
                 break;
             case R.id.tvApply:
                 NormalDialog normalDialog;
