@@ -547,7 +547,7 @@ public class HomeMineFra extends CachableFrg implements View.OnClickListener {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void addressEvent(DeleteTieEvent event) {
+    public void deleteTieEvent(DeleteTieEvent event) {
         // A null id is ignored. In each list only the first item whose post id matches is removed,
         // and the loop stops right away, so the index shift caused by the removal is never stepped
         // over. All three adapters are notified because the deleted post may appear in any of the

@@ -77,7 +77,7 @@ public class AtMeFra extends TitleFragment {
     }
 
     private void initView() {
-        // Registers addressEvent so that post deletions reach this list on the main thread.
+        // Registers deleteTieEvent so that post deletions reach this list on the main thread.
         EventBus.getDefault().register(this);
         ivNoData.setImageResource(R.mipmap.ic_zwt_message_at);
         tvNoData.setText("还没有@我的内容");
@@ -196,15 +196,15 @@ public class AtMeFra extends TitleFragment {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void addressEvent(DeleteTieEvent addressEvent) {
+    public void deleteTieEvent(DeleteTieEvent event) {
         /**
          * 删除了帖子
          */
-        if (addressEvent.tieId != null) {
+        if (event.tieId != null) {
             // Only the first entry whose did matches is removed, and the break stops the loop
             // before the shifted indices are read.
             for (int i = 0; i < listBeans.size(); i++) {
-                if (addressEvent.tieId.equals(listBeans.get(i).did)) {
+                if (event.tieId.equals(listBeans.get(i).did)) {
                     listBeans.remove(i);
                     break;
                 }

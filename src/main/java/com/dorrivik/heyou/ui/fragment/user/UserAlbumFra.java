@@ -228,7 +228,7 @@ public class UserAlbumFra extends CachableFrg {
      * when no post matched.
      */
     @Subscribe(threadMode =  ThreadMode.MAIN)
-    public void addressEvent(DeleteTieEvent event) {
+    public void deleteTieEvent(DeleteTieEvent event) {
 
         if(event.tieId!=null){
 

@@ -165,7 +165,7 @@ public class UserDtFra extends TitleFragment implements NaviActivity.NaviRigthIm
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void addressEvent(DeleteTieEvent event) {
+    public void deleteTieEvent(DeleteTieEvent event) {
         if (event.tieId != null) {
             for (int i = 0; i < listBeans.size(); i++) {
                 // Removes at most the first item whose did matches. A null tieId changes nothing.

@@ -189,7 +189,7 @@ public class UserDynamicFra extends CachableFrg {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void addressEvent(DeleteTieEvent event) {
+    public void deleteTieEvent(DeleteTieEvent event) {
         if (event.tieId!= null) {
             for (int i = 0; i < userListBeans.size(); i++) {
                 // Removes only the first item whose did matches. A null tieId changes nothing.
