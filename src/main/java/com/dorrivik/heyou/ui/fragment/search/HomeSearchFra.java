@@ -250,16 +250,7 @@ public class HomeSearchFra extends TitleFragment {
 
             @Override
             public void onFailure(Request request, Exception e) {
-                finishLoading();
-                if (page > 1) {
-                    page--;
-                } else {
-                    dts.clear();
-                    dtAdapter.notifyDataSetChanged();
-                    llDt.setVisibility(View.GONE);
-                    tvMoreDt.setVisibility(View.GONE);
-                    showNoData();
-                }
+                dtsFailed();
             }
 
             @Override
@@ -286,16 +277,7 @@ public class HomeSearchFra extends TitleFragment {
 
             @Override
             public void onError(Response response, int code, Exception e) {
-                finishLoading();
-                if (page > 1) {
-                    page--;
-                } else {
-                    dts.clear();
-                    dtAdapter.notifyDataSetChanged();
-                    llDt.setVisibility(View.GONE);
-                    tvMoreDt.setVisibility(View.GONE);
-                    showNoData();
-                }
+                dtsFailed();
             }
         });
     }
@@ -315,11 +297,7 @@ public class HomeSearchFra extends TitleFragment {
 
             @Override
             public void onFailure(Request request, Exception e) {
-                users.clear();
-                userAdapter.notifyDataSetChanged();
-                llUser.setVisibility(View.GONE);
-                tvMoreUser.setVisibility(View.GONE);
-                showNoData();
+                usersFailed();
             }
 
             @Override
@@ -341,13 +319,32 @@ public class HomeSearchFra extends TitleFragment {
 
             @Override
             public void onError(Response response, int code, Exception e) {
-                users.clear();
-                userAdapter.notifyDataSetChanged();
-                llUser.setVisibility(View.GONE);
-                tvMoreUser.setVisibility(View.GONE);
-                showNoData();
+                usersFailed();
             }
         });
+    }
+
+    /** A failed load-more steps page back; a failed first page shows no posts of an older keyword. */
+    private void dtsFailed() {
+        finishLoading();
+        if (page > 1) {
+            page--;
+        } else {
+            dts.clear();
+            dtAdapter.notifyDataSetChanged();
+            llDt.setVisibility(View.GONE);
+            tvMoreDt.setVisibility(View.GONE);
+            showNoData();
+        }
+    }
+
+    /** A failed search shows no users of an older keyword. */
+    private void usersFailed() {
+        users.clear();
+        userAdapter.notifyDataSetChanged();
+        llUser.setVisibility(View.GONE);
+        tvMoreUser.setVisibility(View.GONE);
+        showNoData();
     }
 
     private void finishLoading() {
