@@ -157,5 +157,19 @@ public class ChatTest {
         chat.pause().stop().destroy();
         TestApp.settle();
         assertEquals(41, TestApp.post("userprivate", "uid", amy, "taid", bob).get("intimacy").getAsDouble(), 0);
+
+        TestApp.post("uploadintimacy", "uid", amy, "taid", bob, "intimacy", "60");
+        assertEquals(255, ((ImageView) open(privateChat(bob)).findViewById(R.id.ivBg)).getImageAlpha());
+    }
+
+    /** A chat screen handed another conversation's intent shows and talks to the new target. */
+    @Test
+    public void aReusedChatTakesTheNewConversation() throws Exception {
+        String carl = TestApp.user("13800000003", "carl");
+        ActivityController<ConversationActivity> chat = controller(new Intent(Intent.ACTION_VIEW,
+                Uri.parse("rong://com.dorrivik.heyou/conversation/private?targetId=" + bob + "&title=bob")));
+        chat.newIntent(new Intent(Intent.ACTION_VIEW, Uri.parse("rong://com.dorrivik.heyou/conversation/private?targetId=" + carl + "&title=carl")));
+        TestApp.settle();
+        assertEquals("carl", text(chat.get(), R.id.tv_title));
     }
 }

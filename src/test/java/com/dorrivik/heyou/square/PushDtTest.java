@@ -3,6 +3,7 @@ package com.dorrivik.heyou.square;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -67,11 +68,20 @@ public class PushDtTest {
     /** Job 3: text with an @friend, two gallery pictures and a picked place make one post, shown in the square. */
     @Test
     public void postsTextPicturesMentionAndPlace() throws Exception {
-        TestApp.post("addordeletefollow", "uid", me, "taid", TestApp.user("13800000002", "bob"));
+        String bob = TestApp.user("13800000002", "bob");
+        TestApp.post("addordeletefollow", "uid", me, "taid", bob);
+        TestApp.post("addordeletefollow", "uid", bob, "taid", me);
         EditText content = push.findViewById(R.id.et_content);
         content.setText("hi ");
         push.findViewById(R.id.ivAt).performClick();
         NaviActivity at = Ui.next(push);
+        // A search shows the one 我的好友 group, collapsed; a tap opens it.
+        EditText search = at.findViewById(R.id.etContent);
+        search.setText("bo");
+        search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        TestApp.settle();
+        assertEquals(1, Ui.rows(at.findViewById(R.id.recyclerView)).size());
+        Ui.rows(at.findViewById(R.id.recyclerView)).get(0).performClick();
         Ui.rows(at.findViewById(R.id.recyclerView)).get(1).findViewById(R.id.llItem).performClick();
         at.findViewById(R.id.tvSelectShow).performClick();
         TestApp.settle();

@@ -25,8 +25,11 @@ import com.lzy.ninegrid.preview.ImagePreviewActivity;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
@@ -103,6 +106,15 @@ public class UserHomeTest {
         assertEquals(ImagePreviewActivity.class.getName(), preview.getComponent().getClassName());
 
         assertEquals(View.GONE, home(me).findViewById(R.id.llBottom).getVisibility());
+
+        // Leaving a profile whose clip plays releases its player.
+        ActivityController<UserHomeAct> left = Robolectric.buildActivity(UserHomeAct.class,
+                new Intent(RuntimeEnvironment.getApplication(), UserHomeAct.class).putExtra("userId", bob)).setup();
+        TestApp.settle();
+        left.get().findViewById(R.id.llVoice).performClick();
+        MediaPlayer clip = (MediaPlayer) player.get(left.get());
+        left.pause().stop().destroy();
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(clip).getState());
     }
 
     /** Following notifies; unfollowing asks first; blocking ends the follows both ways; a report is filed. */

@@ -333,6 +333,8 @@ public class ConversationActivity extends AppCompatActivity implements View.OnCl
     @Override
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
+        // The new conversation's intent replaces the old one, so getIntent() below reads it.
+        setIntent(intent);
 
         //根据不同的-会话类型和 Id, 对当前聊天窗口 title 进行动态设置.
         type = getIntent().getStringExtra("type");
@@ -848,9 +850,9 @@ public class ConversationActivity extends AppCompatActivity implements View.OnCl
             ivQmd.setImageResource(R.mipmap.ic_qmd5);
         }
 
-        // Background alpha is intimacy × 5.1, truncated: 0 is fully transparent, 20 gives 102, and
-        // 50 gives 255, fully opaque.
-        ivBg.setAlpha((int)(intimacy*5.1));
+        // Background alpha is intimacy × 5.1, truncated: 0 is fully transparent, 20 gives 102, 50
+        // gives 254 (5.1 is not exact as a double), and above 50 it stays at 255, fully opaque.
+        ivBg.setAlpha(Math.min((int)(intimacy*5.1), 255));
     }
 
     /**

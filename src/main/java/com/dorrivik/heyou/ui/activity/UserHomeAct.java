@@ -479,4 +479,11 @@ public class UserHomeAct extends BaseFragAct implements View.OnClickListener {
             }
         });
     }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // The voice clip's player is released with the screen, which also ends its playback.
+        mediaPlayer.release();
+    }
 }

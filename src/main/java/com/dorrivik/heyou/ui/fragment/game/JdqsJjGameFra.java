@@ -245,8 +245,8 @@ public class JdqsJjGameFra extends CachableFrg implements View.OnClickListener {
                     } else {
                         games.addAll(bean.dataList);
                     }
-                    adapter.notifyDataSetChanged();
                 }
+                adapter.notifyDataSetChanged();
 
             }
 

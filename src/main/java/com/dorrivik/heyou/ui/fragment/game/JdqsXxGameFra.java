@@ -264,8 +264,7 @@ public class JdqsXxGameFra extends CachableFrg implements View.OnClickListener {
                 // this same games instance. Assigning a new list here would leave the adapter
                 // showing the old one.
                 games.clear();
-                // When dataList is null, games has already been cleared but the adapter is not
-                // notified.
+                // When dataList is null, games stays empty and the adapter is notified of that.
                 if (resultBean.dataList != null) {
                     // Only the first ten matches are kept. For example, a list of 25 becomes
                     // entries 0 to 9. The addAll copies those entries into games, so the server
@@ -275,8 +274,8 @@ public class JdqsXxGameFra extends CachableFrg implements View.OnClickListener {
                     } else {
                         games.addAll(resultBean.dataList);
                     }
-                    adapter.notifyDataSetChanged();
                 }
+                adapter.notifyDataSetChanged();
             }
 
             @Override

@@ -126,14 +126,14 @@ public class CircleFra extends TitleFragment implements View.OnClickListener, Na
                     rqList.clear();
                     if (resultBean.dataList != null) {
                         rqList.addAll(resultBean.dataList);
-                        rqAdapter.notifyDataSetChanged();
                     }
+                    rqAdapter.notifyDataSetChanged();
                 } else {
                     ssList.clear();
                     if (resultBean.dataList != null) {
                         ssList.addAll(resultBean.dataList);
-                        ssAdapter.notifyDataSetChanged();
                     }
+                    ssAdapter.notifyDataSetChanged();
                 }
 
             }

@@ -138,8 +138,8 @@ public class AtFriendsFra extends TitleFragment {
     }
 
     /**
-     * Appends the raw myatlist entries to groupsList without clearing it first, then marks every
-     * group, old and new, as collapsed.
+     * Appends the myatlist entries that are groups, with a member list, to groupsList without
+     * clearing it first, then marks every group, old and new, as collapsed.
      */
     private void getGroupData() {
         Map<String, Object> map = new HashMap<>();
@@ -152,7 +152,12 @@ public class AtFriendsFra extends TitleFragment {
                 // A null or empty result adds nothing, but the loop below still collapses the
                 // groups already in the list.
                 if (!ListUtil.isEmpty(resultBean.getDataList())) {
-                    groupsList.addAll(resultBean.getDataList());
+                    // A person entry has no member list and is no group, so it is not added.
+                    for (ResultBean.DataListBean group : resultBean.getDataList()) {
+                        if (group.memberList != null) {
+                            groupsList.add(group);
+                        }
+                    }
                 }
                 for (int i = 0; i < groupsList.size(); i++) {
                     groupsList.get(i).setExpand(false);
